@@ -1,0 +1,43 @@
+package app.animation;
+
+import android.animation.Animator;
+import android.view.View;
+
+import app.host.HostScreen;
+
+import java.util.Objects;
+
+/**
+ * Shows the host screen's indicator as soon as the fade set begins.
+ */
+public final class FadeListener implements Animator.AnimatorListener {
+    public final FadeAnimation animation;
+
+    @Override
+    public final void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animation) {
+    }
+
+    public FadeListener(FadeAnimation animation) {
+        this.animation = animation;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+        FadeHost host = this.animation.host;
+        // With no host the start is ignored; a non-null host must be a HostScreen or the cast
+        // fails.
+        if (host != null) {
+            ((HostScreen) host).screen.indicator.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        Objects.requireNonNull(this.animation);
+        Objects.requireNonNull(this.animation);
+    }
+}

@@ -1,0 +1,75 @@
+package app.zalmenia;
+
+import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.Drawable;
+
+import app.boost.AppInfoUtils;
+import app.list.AppListAdapter;
+import com.daldalia.gamebooster.activity.gamebooster.AddGameActivity;
+import com.daldalia.gamebooster.db.AppInfo;
+
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Serves both halves of an RxJava chain: apply builds the app list, and accept shows it on the
+ * screen.
+ */
+public final class AppListLoader implements Consumer, Function {
+    public final AddGameActivity activity;
+
+    public AppListLoader(AddGameActivity addGameActivity) {
+        this.activity = addGameActivity;
+    }
+
+    /**
+     * Lists installed non-system apps other than this one, each with its stored game-tray flag,
+     * sorted by label.
+     */
+    @Override
+    public Object apply(Object obj) throws Throwable {
+        ArrayList observable = new ArrayList();
+        List<ApplicationInfo> installedApplications = this.activity.getPackageManager().getInstalledApplications(0);
+        for (int i2 = 0; i2 < installedApplications.size(); i2++) {
+            ApplicationInfo applicationInfo = installedApplications.get(i2);
+            // Bit 1 is ApplicationInfo.FLAG_SYSTEM, so preinstalled system apps are left out.
+            if ((applicationInfo.flags & 1) == 0) {
+                String str = applicationInfo.packageName;
+                // Case-insensitive match keeps this app out of its own list.
+                if (!AppInfoUtils.getPackageName(this.activity.activity).equalsIgnoreCase(str)) {
+                    String charSequence = this.activity.getPackageManager().getApplicationLabel(applicationInfo).toString();
+                    Drawable drawable = applicationInfo.loadIcon(this.activity.getPackageManager());
+                    AppInfo weibolistAppInfo = new AppInfo();
+                    weibolistAppInfo.setAppName(charSequence);
+                    weibolistAppInfo.setPackageName(str);
+                    weibolistAppInfo.setIcon(drawable);
+                    // Defaults to unselected; only an existing database row overrides it.
+                    weibolistAppInfo.setGameTraySelected(Boolean.FALSE);
+                    AppInfo select = this.activity.appInfoDao.select(str);
+                    if (select != null) {
+                        weibolistAppInfo.setGameTraySelected(select.isGameTraySelected());
+                    }
+                    observable.add(weibolistAppInfo);
+                }
+            }
+        }
+        Collections.sort(observable, new AppNameComparator());
+        return observable;
+    }
+
+    @Override
+    public void accept(Object observable) throws Throwable {
+        List list = (List) observable;
+        // allGames is cleared and refilled in place, so the same list object now mirrors what the
+        // adapter shows.
+        this.activity.allGames.clear();
+        this.activity.allGames.addAll(list);
+        AddGameActivity activity = this.activity;
+        AppListAdapter gameAppAdapter = new AppListAdapter(list, activity, activity.appInfoDao);
+        this.activity.recyclerView.setAdapter(gameAppAdapter);
+    }
+}

@@ -1,0 +1,19 @@
+package rx.observer;
+
+import rx.disposable.Disposable;
+
+/**
+ * Callback set for a push-based stream of T items.
+ */
+public interface Observer<T>
+{
+
+    void onComplete();
+
+    void onError(Throwable throwable);
+
+    void onNext(T item);
+
+    void onSubscribe(Disposable disposable);
+
+}
