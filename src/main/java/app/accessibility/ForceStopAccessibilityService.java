@@ -12,9 +12,9 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import app.accessibility.cleaner.BaseCleaner;
 import app.accessibility.cleaner.CleanerService;
-import app.accessibility.cleaner.CleanerServiceCompanion;
 import app.accessibility.cleaner.NodeRecycler;
-import app.debug.DebugConfig;
+import app.config.AppConstants;
+import app.text.TextTable;
 import app.util.ActivityUtils;
 
 import com.daldalia.gamebooster.activity.boost.BoostAccessibilityActivity;
@@ -49,6 +49,11 @@ public final class ForceStopAccessibilityService extends BaseCleaner {
      * Besides the constants, -1 marks a failed step; updateState turns it into NONE and moves on.
      */
     public int state = TASK_STATE_NONE;
+
+    /**
+     * Whether the last window was the app details page.
+     */
+    public boolean onTargetPage;
 
     public app.accessibility.DefaultNodeFinder finder =
             new app.accessibility.DefaultNodeFinder(appContext, nodeRecycler);
@@ -324,7 +329,7 @@ public final class ForceStopAccessibilityService extends BaseCleaner {
             state = 0 != (ai.flags & ApplicationInfo.FLAG_STOPPED);
         } catch (Exception e) {
             e.getMessage();
-            int level = DebugConfig.LEVEL;
+            int level = AppConstants.logLevel;
         }
         return state;
     }
@@ -345,7 +350,7 @@ public final class ForceStopAccessibilityService extends BaseCleaner {
         // NEW_TASK allows the start from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.putExtra("extra_what", what);
+        intent.putExtra(TextTable.resolve(-4378150339981L), what);
         appContext.startActivity(intent);
     }
 
@@ -353,7 +358,6 @@ public final class ForceStopAccessibilityService extends BaseCleaner {
      * Sends command 1 with the package name, the same extras onStartIntent reads.
      */
     public static void sendForceStopCommand(Context context, String packageName) {
-        CleanerServiceCompanion companion = CleanerService.Companion;
         Intent intent = new Intent(context, CleanerService.class);
         intent.putExtra("extra_key_command", 1);
         intent.putExtra("extra_app_package_name", packageName);

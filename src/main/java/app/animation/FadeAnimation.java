@@ -21,6 +21,12 @@ public final class FadeAnimation {
      */
     public FadeAnimation parent = null;
     public int repeatMode = 1;
+    /** Called when the whole set has played to its end. */
+    public StopListener onStopListener;
+
+    public interface StopListener {
+        void onStop();
+    }
 
     public static AlphaAnimationBuilder create(View... views) {
         FadeAnimation controller = new FadeAnimation();

@@ -5,10 +5,8 @@ import android.view.View;
 
 import app.host.HostScreen;
 
-import java.util.Objects;
-
 /**
- * Shows the host screen's indicator as soon as the fade set begins.
+ * Shows the host screen's indicator as soon as the fade set begins, and tells the stop listener when it ends.
  */
 public final class FadeListener implements Animator.AnimatorListener {
     public final FadeAnimation animation;
@@ -37,7 +35,6 @@ public final class FadeListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        Objects.requireNonNull(this.animation);
-        Objects.requireNonNull(this.animation);
+        if (this.animation.onStopListener != null) this.animation.onStopListener.onStop();
     }
 }

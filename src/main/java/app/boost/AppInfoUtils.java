@@ -10,8 +10,9 @@ import android.graphics.drawable.Drawable;
 
 import com.iboost.gamebooster.R;
 
-import compat.DrawableLoader;
-import config.AppConstants;
+import androidx.core.content.ContextCompat;
+
+import app.config.AppConstants;
 
 /**
  * Static helpers for looking up installed apps, memory figures and this app's own package data.
@@ -34,7 +35,7 @@ public final class AppInfoUtils
         {
             try
             {
-                return DrawableLoader.getDrawable(context, R.drawable.ic_android_green);
+                return ContextCompat.getDrawable(context, R.drawable.ic_android_green);
             }
             catch (final Exception exception)
             {

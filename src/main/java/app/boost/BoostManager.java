@@ -15,13 +15,13 @@ import com.mirilio.entity.AppProcessInfo;
 
 import presenter.BoostPresenter;
 import holder.ProcessHolder;
-import database.BoostDatabase;
-import config.AppConstants;
+import app.database.BoostDatabase;
+import app.config.AppConstants;
 import kill.BoostResultListener;
 import kill.BoostView;
 import kill.KillAppsTask;
 import app.text.TextTable;
-import util.ActivityUtils;
+import app.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -102,8 +102,8 @@ public final class BoostManager {
      * cleared.
      */
     public static void clearBoostData() {
-        final BoostScheduler scheduler = BoostScheduler.getInstance();
-        scheduler.executor.execute(new SchedulerTask(scheduler, 0));
+        final PrefsManager scheduler = PrefsManager.getInstance();
+        scheduler.executor.execute(new RemoveKeyTask(scheduler, 0));
         BoostDatabase.getInstance().delete("BoostTemp", null, null);
         BoostDatabase.getInstance().delete("LastBoost", null, null);
     }
@@ -193,7 +193,7 @@ public final class BoostManager {
                             TextTable.resolve(-6972310586765L);
                             int level = ActivityUtils.logLevel;
                             // The boosting screen is started before the current activity finishes.
-                            BoostingActivity.start(presenter.activity.context);
+                            BoostingActivity.start2(presenter.activity.context);
                             presenter.activity.finish();
                         }
                     }

@@ -13,9 +13,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.common.ActivityUtils;
+import app.util.ActivityUtils;
 import app.config.AppConstants;
-import app.db.BoostDatabase;
+import app.database.BoostDatabase;
 import app.power.PowerUsageCalculator;
 import app.power.PowerUsageItem;
 import app.power.ReflectionUtils;
@@ -233,7 +233,7 @@ public final class ProcessScanTask implements Runnable
                         int totalStepTime = 0;
                         for(int step = 0; step < speedSteps; step++)
                         {
-                            speedStepTimes[step] = proc.getTimeAtCpuSpeedStep(step, 3);
+                            speedStepTimes[step] = ((Long) ReflectionUtils.invokeMethod(proc, proc.getClass(), "getTimeAtCpuSpeedStep", new Class[] {Integer.TYPE, Integer.TYPE}, new Object[] {step, 3})).longValue();
                             totalStepTime += speedStepTimes[step];
                         }
 
@@ -295,8 +295,8 @@ public final class ProcessScanTask implements Runnable
                 // double.
                 double wakelockTimeMs = wakelockTime / 1000L;
                 double awakePower = ((Double)FormatUtils.getAveragePower(activitypower.powerProfile, "cpu.awake")).doubleValue();
-                long tcpBytesReceived = uid.getTcpBytesReceived(3);
-                double tcpBytes = uid.getTcpBytesSent(3) + tcpBytesReceived;
+                long tcpBytesReceived = uid.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_RX_DATA, 3) + uid.getNetworkActivityBytes(BatteryStats.NETWORK_WIFI_RX_DATA, 3);
+                double tcpBytes = uid.getNetworkActivityBytes(BatteryStats.NETWORK_MOBILE_TX_DATA, 3) + uid.getNetworkActivityBytes(BatteryStats.NETWORK_WIFI_TX_DATA, 3) + tcpBytesReceived;
                 long wifiRunningTime = uid.getWifiRunningTime(batteryRealtime, 3) / 1000L;
                 activitypower.appWifiRunningTime += wifiRunningTime;
                 double wifiRunningTimeMs = wifiRunningTime;
@@ -304,9 +304,10 @@ public final class ProcessScanTask implements Runnable
                 // The uid's power is the sum of Wi-Fi running, network bytes at the blended
                 // per-byte cost, wakelock time at awake power, and CPU.
                 double power = wifiOnPower * wifiRunningTimeMs / 1000D + (tcpBytes * averagePowerPerByte + (awakePower * wakelockTimeMs / 1000D + cpuPowerMah));
-                for(Map.Entry entry : uid.getSensorStats().entrySet())
+                SparseArray<? extends BatteryStats.Uid.Sensor> sensors = uid.getSensorStats();
+                for(int si = 0; si < sensors.size(); si++)
                 {
-                    BatteryStats.Uid.Sensor sensorStats = (BatteryStats.Uid.Sensor)entry.getValue();
+                    BatteryStats.Uid.Sensor sensorStats = sensors.valueAt(si);
                     int handle = sensorStats.getHandle();
                     long sensorTime = sensorStats.getSensorTime().getTotalTimeLocked(batteryRealtime, 3) / 1000L;
                     double sensorPower;

@@ -1,6 +1,6 @@
 package app.boost;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 public final class Startup
 {

@@ -24,7 +24,7 @@ import java.util.List;
 import app.boost.AppInfoUtils;
 import app.boost.BoostManager;
 import app.database.BoostDatabase;
-import app.system.SystemAppChecker;
+import app.process.SystemAppChecker;
 
 public final class AppWhitelistAdapter extends RecyclerView.Adapter {
 

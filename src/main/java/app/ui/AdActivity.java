@@ -13,9 +13,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.iboost.gamebooster.R;
 import com.daldalia.gamebooster.MyApp;
 
-import app.ads.AdConfig;
-import app.ads.AdManager;
-import app.ads.CachedAd;
+import ads.AdConfig;
+import ads.AdManager;
+import ads.InterstitialAdHolder;
 import app.config.AppConstants;
 import app.text.TextTable;
 
@@ -32,7 +32,8 @@ public abstract class AdActivity extends BaseActivity {
 
     public final void showAd() {
         String tag = TextTable.resolve(-19998946395533L);
-        CachedAd ad = AdManager.cache.get(tag);
+        InterstitialAdHolder ad = AdManager.cache.get(tag);
+        if (ad == null) return;
         Log.i(TextTable.resolve(-20033306133901L), TextTable.resolve(-20050486003085L) + ad.name);
 
         // Without a loaded ad this call only starts a load and shows nothing.

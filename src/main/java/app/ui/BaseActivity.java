@@ -28,22 +28,22 @@ import app.boost.BoostManager;
 import app.boost.StatusBar;
 import app.checks.Checks;
 import app.init.AppInitializer;
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 import app.ratedialog.RatingConfig;
 import app.ratedialog.RatingDialog;
 import app.rating.RatingListener;
 import app.storage.Storage;
-import app.system.SystemAppChecker;
-import app.tasks.DisposableBag;
+import app.process.SystemAppChecker;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.text.TextTable;
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Base for app screens: sets up storage, remote config, the app-info DAO and status bar tint,
  * wires R.id.btn_back and R.id.tv_title, and runs the rating-dialog flow.
  */
 public class BaseActivity extends AppCompatActivity implements RatingListener {
-    public DisposableBag disposables = new DisposableBag(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
     public BaseActivity activity;
     public Storage storage;
     public FirebaseRemoteConfig remoteConfig;
@@ -199,7 +199,7 @@ public class BaseActivity extends AppCompatActivity implements RatingListener {
                 }
             }
         }
-        ((MMKV) AppPrefs.getInstance(this).store).g(TextTable.resolve(-26063440217485L), -1);
+        ((MMKV) AppPrefs.getInstance(this).store).encode(TextTable.resolve(-26063440217485L), -1);
     }
 
 
@@ -245,7 +245,7 @@ public class BaseActivity extends AppCompatActivity implements RatingListener {
         // Advances the counter after each shown dialog unless it is negative.
         int ratingCount = AppPrefs.getInstance(this).getRatingCount();
         if (ratingCount >= 0) {
-            ((MMKV) AppPrefs.getInstance(this).store).g(TextTable.resolve(-26063440217485L), ratingCount + 1);
+            ((MMKV) AppPrefs.getInstance(this).store).encode(TextTable.resolve(-26063440217485L), ratingCount + 1);
         }
 
     }

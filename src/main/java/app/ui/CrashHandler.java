@@ -25,7 +25,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (defaultUncaughtExceptionHandler != null) {
             defaultUncaughtExceptionHandler.uncaughtException(thread, th);
         }
-        MMKV.defaultMMKV().g(TextTable.resolve(-25359065580941L) + AppInfoUtils.getVersionCode(MyApp.getInstance()),
-                MMKV.defaultMMKV().c(TextTable.resolve(-25384835384717L) + AppInfoUtils.getVersionCode(MyApp.getInstance()), 0) + 1);
+        MMKV.defaultMMKV().encode(TextTable.resolve(-25359065580941L) + AppInfoUtils.getVersionCode(MyApp.getInstance()),
+                MMKV.defaultMMKV().decodeInt(TextTable.resolve(-25384835384717L) + AppInfoUtils.getVersionCode(MyApp.getInstance()), 0) + 1);
     }
 }

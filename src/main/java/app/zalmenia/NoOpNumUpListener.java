@@ -5,15 +5,15 @@ import com.library.widget.NumUpTextView;
 /**
  * Both callbacks are empty, so the counting animation triggers no side effects.
  */
-public final class NoOpNumUpListener implements NumUpTextView.Listener {
+public final class NoOpNumUpListener implements NumUpTextView.AnimEndListener {
     public NoOpNumUpListener() {
     }
 
     @Override
-    public final void onStart() {
+    public final void onAnimStart() {
     }
 
     @Override
-    public final void onEnd() {
+    public final void onAnimEnd() {
     }
 }

@@ -45,7 +45,7 @@ public final class ProcessKillTask extends AsyncTask {
                 if (activity.runningProcesses.size() < 2) {
                     activity.killBackgroundApps();
                 } else {
-                    ArrayList excludePkgList = activity.getExcludedPackages();
+                    ArrayList excludePkgList = activity.getCleanablePackages();
                     for (int i = 0; i < activity.runningProcesses.size(); i++) {
                         ApplicationInfo ai = null;
                         try {

@@ -1,6 +1,6 @@
 package rx.observer;
 
-import rx.disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Callback set for a push-based stream of T items.

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.tencent.mmkv.MMKV;
 
-import app.analytics.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import app.base.BaseApplication;
 import app.base.ContextInstaller;

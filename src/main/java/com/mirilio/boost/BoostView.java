@@ -20,7 +20,7 @@ import com.iboost.gamebooster.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ActivityUtils;
+import app.util.ActivityUtils;
 
 /**
  * Holds the boost animation views, which are looked up by id in onFinishInflate. Until then the

@@ -6,12 +6,14 @@ import android.content.Intent;
 
 import com.mirilio.entity.AppProcessInfo;
 
+import app.text.TextTable;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import tools.FormatUtils;
+import app.util.FormatUtils;
 
-import common.ActivityUtils;
+import app.util.ActivityUtils;
 
 /**
  * IntentService handles intents one at a time on a worker thread.
@@ -34,7 +36,7 @@ public class BoostService extends IntentService {
     public final void onHandleIntent(Intent intent) {
         // A null intent does nothing, and onBoostDone is not called.
         if (null != intent) {
-            ArrayList<AppProcessInfo> processInfoArrayList = intent.getParcelableArrayListExtra("extra_boost_list");
+            ArrayList<AppProcessInfo> processInfoArrayList = intent.getParcelableArrayListExtra(TextTable.resolve(-6315180590477L));
             if (null != processInfoArrayList && !processInfoArrayList.isEmpty()) {
                 Iterator<AppProcessInfo> processIterator = processInfoArrayList.iterator();
 

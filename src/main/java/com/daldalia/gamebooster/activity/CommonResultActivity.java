@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ad.AdConfig;
-import app.ad.AdManager;
 import app.anim.ResultAnimatorListener;
 import app.boost.AppInfoUtils;
 import app.text.TextTable;
@@ -22,7 +20,11 @@ import app.ui.AdActivity;
 import app.util.ToastUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieListener;
 import com.iboost.gamebooster.R;
+
+import ads.AdConfig;
+import ads.AdManager;
 
 /**
  * Result screen; the type extra picks which of five text layouts is filled. A type matching none
@@ -216,10 +218,16 @@ public class CommonResultActivity extends AdActivity implements View.OnClickList
 
         // A repeat count of 0 plays the animation once; the listener is added after playback
         // starts.
+        // A failed load leaves the view empty instead of throwing on the main thread.
+        animationView.setFailureListener(new LottieListener<Throwable>() {
+            @Override
+            public void onResult(Throwable error) {
+            }
+        });
         animationView.setAnimation(TextTable.resolve(-8256505808269L));
         animationView.setRepeatCount(0);
-        animationView.g();
-        animationView.f.d.addListener(new ResultAnimatorListener());
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new ResultAnimatorListener());
     }
 
     @Override

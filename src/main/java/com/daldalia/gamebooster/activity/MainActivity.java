@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,6 +44,8 @@ import app.ui.AdActivity;
 
 import app.ui.OpenAppClickListener;
 
+import app.dialog.MessageDialog;
+
 import app.boost.AppInfoUtils;
 
 import analytics.AnalyticsLogger;
@@ -54,15 +57,13 @@ import observers.PingResultObserver;
 
 import fragment.GamesFragment;
 
-import rating.RatingPrompt;
+import app.util.FormatUtils;
 
-import util.FormatUtils;
-
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 import level.LevelCalculator;
 
-import device.ActivityUtils;
+import app.util.ActivityUtils;
 
 import temperature.CpuTempInfo;
 import temperature.CpuTempLevel;
@@ -72,7 +73,15 @@ import storage.StorageInfo;
 import ads.AdConfig;
 import ads.AdManager;
 
-import rx.observer.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -177,51 +186,31 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
         this.viewPager.setAdapter(tabPagerAdapter);
         TabLayout.TabLayoutOnPageChangeListener pageChangeListener =
                 new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout);
-        // The list is created on first use so that the add below never runs against null.
-        if (this.viewPager.S == null) {
-            this.viewPager.S = new ArrayList<>();
-        }
-        this.viewPager.S.add(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
         this.tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(this.viewPager));
 
-        p8.a_2 disposables = this.disposables;
-        b_2 interval = b_2.a(1000L, TimeUnit.MILLISECONDS).f(n8.b_2.a()).c(n8.b_2.a());
+        CompositeDisposable disposables = this.disposables;
+        Observable<Long> interval = Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
         StartupObserver startupObserver = new StartupObserver(this);
         StartupObserver startupObserver2 = new StartupObserver(this);
         PingSubject singleSubject = new PingSubject();
-        u8.c observer = new u8.c<>(startupObserver2, singleSubject);
-        Objects.requireNonNull(observer, "observer is null");
-        // Only a NullPointerException may leave this subscribe step. Any other Throwable goes to
-        // throwIfFatal and z8.a_2.a, then is rethrown wrapped in a NullPointerException with the
-        // original as its cause.
-        try {
-            interval.d(new v8.d_2.a_2<>(observer, startupObserver));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            FormatUtils.throwIfFatal(e);
-            z8.a_2.a(e);
-            NullPointerException npe =
-                    new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(e);
-            throw npe;
-        }
-        disposables.b(observer);
+        Disposable observer = interval.map(startupObserver).subscribe(startupObserver2, singleSubject);
+        disposables.add(observer);
         maybeShowRating();
         // The stored count is read with 0 as its fallback and then incremented; the result goes
         // under two keys. After a read of 0, both keys receive 1.
-        int launchCount = ((MMKV) AppPrefs.get(this).storage).c(TextTable.resolve(-28352657786253L), 0) + 1;
-        ((MMKV) AppPrefs.get(this).storage).g(TextTable.resolve(-26716275246477L), launchCount);
-        ((MMKV) AppPrefs.get(this).storage).g(TextTable.resolve(-25968950936973L), launchCount);
+        int launchCount = ((MMKV) AppPrefs.get(this).storage).decodeInt(TextTable.resolve(-28352657786253L), 0) + 1;
+        ((MMKV) AppPrefs.get(this).storage).encode(TextTable.resolve(-26716275246477L), launchCount);
+        ((MMKV) AppPrefs.get(this).storage).encode(TextTable.resolve(-25968950936973L), launchCount);
 
         String[] strArr = {TextTable.resolve(-14346769433997L), TextTable.resolve(-14527158060429L)};
-        u9.d_2 permissionHelper = u9.d_2.c(this);
-        String string = permissionHelper.b().getString(R.string.rationale_ask);
-        String string2 = permissionHelper.b().getString(17039370);
-        String string3 = permissionHelper.b().getString(17039360);
+        PermissionHelper<? extends android.app.Activity> permissionHelper = PermissionHelper.newInstance(this);
+        String string = permissionHelper.getContext().getString(R.string.rationale_ask);
+        String string2 = permissionHelper.getContext().getString(17039370);
+        String string3 = permissionHelper.getContext().getString(17039360);
         // The working arrays are copies, so nothing later can alter strArr itself.
         strArr = (String[]) strArr.clone();
-        Context context = permissionHelper.b();
+        Context context = permissionHelper.getContext();
         String[] strArr3 = (String[]) strArr.clone();
         boolean hasPermissions;
         checkPermissions:
@@ -235,7 +224,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
                 for (String permission : strArr3) {
                     // Any nonzero result leaves the labeled block early, which skips the
                     // assignment to true and marks the set as not held.
-                    if (b0.a_2.a(context, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                         hasPermissions = false;
                         break checkPermissions;
                     }
@@ -252,19 +241,19 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
             // text and two button labels. Otherwise a is called directly. Both calls use request
             // code 1.
             for (int i = 0; i < requested.length; i++) {
-                if (permissionHelper.d(requested[i])) {
+                if (permissionHelper.shouldShowRequestPermissionRationale(requested[i])) {
                     showRationale = true;
                     break;
                 }
             }
             if (showRationale) {
-                permissionHelper.e(string, string2, string3, -1, 1, requested);
+                permissionHelper.showRequestPermissionRationale(string, string2, string3, -1, 1, requested);
             } else {
-                permissionHelper.a(1, requested);
+                permissionHelper.directRequestPermissions(1, requested);
             }
         } else {
             // All permissions are already granted: report them and run the handlers for request code 1
-            Object host = permissionHelper.a;
+            Object host = permissionHelper.getHost();
             String[] granted = (String[]) strArr.clone();
             // Every result is 0, so all permissions go to grantedList and deniedList stays empty;
             // with a non-empty request the handler search below always runs.
@@ -285,11 +274,11 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
             }
             for (int i = 0; i < receivers.length; i++) {
                 Object receiver = receivers[i];
-                if (!grantedList.isEmpty() && receiver instanceof t9.b_2) {
-                    ((t9.b_2) receiver).a();
+                if (!grantedList.isEmpty() && receiver instanceof EasyPermissions.PermissionCallbacks) {
+                    ((EasyPermissions.PermissionCallbacks) receiver).onPermissionsGranted(1, grantedList);
                 }
-                if (!deniedList.isEmpty() && receiver instanceof t9.b_2) {
-                    ((t9.b_2) receiver).d();
+                if (!deniedList.isEmpty() && receiver instanceof EasyPermissions.PermissionCallbacks) {
+                    ((EasyPermissions.PermissionCallbacks) receiver).onPermissionsDenied(1, deniedList);
                 }
                 if (!grantedList.isEmpty() && deniedList.isEmpty()) {
                     Class<?> type = receiver.getClass();
@@ -313,7 +302,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
                     // well.
                     for (; type != null; type = type.getSuperclass()) {
                         for (Method method : type.getDeclaredMethods()) {
-                            t9.a_2 annotation = method.getAnnotation(t9.a_2.class);
+                            AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
                             // Only methods whose annotation value is 1 run, matching the request
                             // code 1 used for the request and rationale calls above.
                             if (annotation != null && annotation.value() == 1) {
@@ -361,13 +350,13 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
             // configured version is higher. Example: config 12 against installed 10 shows it, and
             // equal values do not. A null config or package skips this block.
             if (!(pName.equalsIgnoreCase(str0)) || (Ver > version)) {
-                f2.g_2.a_2 builder = new f2.g_2.a_2(this);
-                builder.b = getString(R.string.update_title, getString(de.mateware.snacky.R.string.app_name));
-                builder.k = getString(R.string.update_message, getString(de.mateware.snacky.R.string.app_name));
-                builder.l = getText(R.string.update);
-                builder.m = getText(R.string.no_thanks);
-                builder.s = new OpenAppClickListener(this, dbConfig);
-                new f2.g_2(builder).show();
+                MessageDialog.Builder builder = new MessageDialog.Builder(this);
+                builder.title = getString(R.string.update_title, getString(de.mateware.snacky.R.string.app_name));
+                builder.content = getString(R.string.update_message, getString(de.mateware.snacky.R.string.app_name));
+                builder.positiveText = getText(R.string.update);
+                builder.negativeText = getText(R.string.no_thanks);
+                builder.onPositive = new OpenAppClickListener(this, dbConfig);
+                new MessageDialog(builder).show();
             }
         }
 
@@ -448,15 +437,14 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
     public final void onResume() {
         // A two-second source feeds PingUpdater. This subscription is created on every resume and
         // handed to disposables.
-        p8.a_2 disposables = this.disposables;
-        b_2 interval = b_2.a(2L, TimeUnit.SECONDS).f(a9.a_2.b);
+        CompositeDisposable disposables = this.disposables;
+        Observable<Long> interval = Observable.timer(2L, TimeUnit.SECONDS).subscribeOn(Schedulers.io());
         PingSubject singleSubject = new PingSubject();
-        b_2 pingObservable = new v8.d_2<>(interval, singleSubject).c(n8.b_2.a());
+        Observable<Float> pingObservable = interval.map(singleSubject).observeOn(AndroidSchedulers.mainThread());
         PingUpdater pingUpdater = new PingUpdater(this);
         PingResultObserver pingResultObserver = new PingResultObserver();
-        u8.c observer = new u8.c<>(pingUpdater, pingResultObserver);
-        pingObservable.d(observer);
-        disposables.b(observer);
+        Disposable observer = pingObservable.subscribe(pingUpdater, pingResultObserver);
+        disposables.add(observer);
         super.onResume();
         updateUsage(true);
         showRandomSlogan();
@@ -526,7 +514,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
         // shows the real sizes.
         int max = i3 < 10 ? 10 : i3;
         long totalMemory = AppInfoUtils.getTotalMemory(this);
-        long usedMemory = totalMemory - FormatUtils.getAvailableMemory(this);
+        long usedMemory = totalMemory - AppInfoUtils.getAvailMemory(this);
         usedPercent = (double) usedMemory;
         totalBytesDouble = (double) totalMemory;
         Double.isNaN(usedPercent);
@@ -614,7 +602,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
         String pingLabelStr = getString(R.string.ping);
         // Only the animated refresh from onResume may show the rating prompt.
         if (z) {
-            RatingPrompt.show(this);
+            maybeShowRating();
         }
         getResources().getStringArray(R.array.arc_progress_color);
         // The four arcs read indexes 0 to 3, so this array needs at least four entries. Each entry

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.list.MoreAppAdapter;
 import app.text.TextTable;
 import app.ui.AdActivity;
-
-import compat.DrawableLoader;
 
 import com.iboost.gamebooster.R;
 import com.daldalia.gamebooster.db.MyDB;
@@ -41,13 +40,13 @@ public class MoreAppsActivity extends AdActivity {
             }
         });
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this);
-        Drawable divider = DrawableLoader.getDrawable(this, R.drawable.divider);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        Drawable divider = ContextCompat.getDrawable(this, R.drawable.divider);
         // The divider is checked before anything is attached. If it is null, no decoration, layout
         // manager or adapter is set and onCreate throws, so the list is never shown without its
         // divider.
         if (divider != null) {
-            dividerDecoration.mDivider = divider;
+            dividerDecoration.setDrawable(divider);
             appRecyclerView.addItemDecoration(dividerDecoration);
             appRecyclerView.setLayoutManager(mLayoutManager);
             ArrayList<MoreAppItem> dataList = MyDB.getMoreApps().getDataList();

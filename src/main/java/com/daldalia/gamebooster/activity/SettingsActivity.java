@@ -21,7 +21,7 @@ import listener.NormalBoostCheckListener;
 import listener.RamBoostCheckListener;
 import listener.UltraBoostCheckListener;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LanguageUtils;
 import com.iboost.gamebooster.R;
 import com.daldalia.gamebooster.activity.boost.BoostWhitelistActivity;
 import com.daldalia.gamebooster.db.MyDB;
@@ -30,14 +30,12 @@ import com.tencent.mmkv.MMKV;
 
 import prefs.AppPrefs;
 
-import rating.RatingPrompt;
-
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 import ads.AdConfig;
 import ads.AdManager;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 import java.util.Locale;
 
@@ -103,7 +101,7 @@ public class SettingsActivity extends AdActivity implements View.OnClickListener
         // Stays 0 when currentLocale is null or matches no branch, so the first spinner entry is
         // the fallback.
         int i = 0;
-        Locale currentLocale = b_2.b();
+        Locale currentLocale = LanguageUtils.getAppliedLanguage();
         Locale locale = new Locale(TextTable.resolve(-15609489819021L), TextTable.resolve(-15622374720909L));
         Locale locale2 = new Locale(TextTable.resolve(-15626669688205L), TextTable.resolve(-15639554590093L));
         Locale locale3 = new Locale(TextTable.resolve(-15643849557389L), TextTable.resolve(-15656734459277L));
@@ -164,7 +162,7 @@ public class SettingsActivity extends AdActivity implements View.OnClickListener
         }
         languageSpinner.setSelection(i);
         languageSpinner.setOnItemSelectedListener(new LanguageSelectListener());
-        RatingPrompt.showIfNeeded(this);
+        maybeShowRating();
         showAd();
     }
 
@@ -193,7 +191,7 @@ public class SettingsActivity extends AdActivity implements View.OnClickListener
                     }
                     sb.append(versionName);
                     sb.append("\n");
-                    String body = android.os.a_2.a(sb.toString(), feedback_format);
+                    String body = sb.toString() + feedback_format;
                     intent.setData(Uri.parse("mailto:"));
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.EMAIL", recipients);

@@ -27,35 +27,33 @@ import splash.SplashCallback;
 import splash.SplashDelayRunnable;
 import splash.TermsClickListener;
 
-import ads.AdRegistry;
-import ads.BannerAdHolder;
+import ads.AdManager;
+import ads.AdConfig;
 import ads.InterstitialAdHolder;
 import ads.NativeAdHolder;
 import ads.OpenAdHolder;
-import adconfig.AdMode;
-import animation.FadeAnimationBuilder;
-import animation.FadeAnimator;
-import async.Deferred;
+import admodes.AdMode;
+import app.animation.AlphaAnimationBuilder;
+import app.animation.FadeAnimation;
+import io.reactivex.rxjava3.core.Observable;
 import callbacks.ConfigCompleteListener;
 import callbacks.ConfigDoneCallback;
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 import config.ConfigFetchListener;
 import config.ConfigFetchTask;
-import disposables.DisposableSet;
-import mainthread.MainScheduler;
-import observers.CallbackObserver;
-import operators.MappedDeferred;
-import prefs.PrefsStore;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import prefs.AppPrefs;
 import remoteconfig.RemoteConfigState;
-import schedulers.WorkSchedulers;
-import strings.StringDecoder;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import app.text.TextTable;
 import textlinks.TextLink;
 import textlinks.TextLinkMovementMethod;
 import textlinks.TextLinkSpan;
-import util.ListUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LanguageUtils;
 import com.google.android.gms.ads.AdSize;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -88,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
     public LinearLayout privacyPolicyLayout;
     public LottieAnimationView lottieAnimationView;
     public AppInfoDao appInfoDao;
-    public DisposableSet disposables = new DisposableSet(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public boolean needsPrivacyConsent = true;
 
@@ -123,24 +121,24 @@ public class SplashActivity extends AppCompatActivity {
 
         // When the key is missing, the default of true means a fresh install always sees the
         // consent layout.
-        needsPrivacyConsent = ((MMKV) PrefsStore.get(this).storage).decodeBool(StringDecoder.decode(-28528751445389L), true);
+        needsPrivacyConsent = ((MMKV) AppPrefs.get(this).storage).decodeBool(TextTable.resolve(-28528751445389L), true);
 
         if (needsPrivacyConsent)
         {
-            Locale currentLocale = b_2.b();
-            Locale systemLocale = b_2.c(Resources.getSystem().getConfiguration());
-            Locale firstPresetLocale = new Locale(StringDecoder.decode(-16378288965005L), StringDecoder.decode(-16391173866893L));
-            Locale secondPresetLocale = new Locale(StringDecoder.decode(-16395468834189L), StringDecoder.decode(-16408353736077L));
-            Locale thirdPresetLocale = new Locale(StringDecoder.decode(-16412648703373L), StringDecoder.decode(-16425533605261L));
-            Locale fourthPresetLocale = new Locale(StringDecoder.decode(-16429828572557L), StringDecoder.decode(-16447008441741L));
-            Locale fifthPresetLocale = new Locale(StringDecoder.decode(-16451303409037L), StringDecoder.decode(-16464188310925L));
-            Locale sixthPresetLocale = new Locale(StringDecoder.decode(-16468483278221L), StringDecoder.decode(-16481368180109L));
-            Locale seventhPresetLocale = new Locale(StringDecoder.decode(-16485663147405L), StringDecoder.decode(-16498548049293L));
-            Locale eighthPresetLocale = new Locale(StringDecoder.decode(-16502843016589L), StringDecoder.decode(-16515727918477L));
-            Locale ninthPresetLocale = new Locale(StringDecoder.decode(-16520022885773L), StringDecoder.decode(-16532907787661L));
-            Locale tenthPresetLocale = new Locale(StringDecoder.decode(-16537202754957L), StringDecoder.decode(-16550087656845L));
-            Locale eleventhPresetLocale = new Locale(StringDecoder.decode(-16554382624141L), StringDecoder.decode(-16567267526029L));
-            Locale twelfthPresetLocale = new Locale(StringDecoder.decode(-16571562493325L), StringDecoder.decode(-16584447395213L));
+            Locale currentLocale = LanguageUtils.getAppliedLanguage();
+            Locale systemLocale = LanguageUtils.getSystemLanguage();
+            Locale firstPresetLocale = new Locale(TextTable.resolve(-16378288965005L), TextTable.resolve(-16391173866893L));
+            Locale secondPresetLocale = new Locale(TextTable.resolve(-16395468834189L), TextTable.resolve(-16408353736077L));
+            Locale thirdPresetLocale = new Locale(TextTable.resolve(-16412648703373L), TextTable.resolve(-16425533605261L));
+            Locale fourthPresetLocale = new Locale(TextTable.resolve(-16429828572557L), TextTable.resolve(-16447008441741L));
+            Locale fifthPresetLocale = new Locale(TextTable.resolve(-16451303409037L), TextTable.resolve(-16464188310925L));
+            Locale sixthPresetLocale = new Locale(TextTable.resolve(-16468483278221L), TextTable.resolve(-16481368180109L));
+            Locale seventhPresetLocale = new Locale(TextTable.resolve(-16485663147405L), TextTable.resolve(-16498548049293L));
+            Locale eighthPresetLocale = new Locale(TextTable.resolve(-16502843016589L), TextTable.resolve(-16515727918477L));
+            Locale ninthPresetLocale = new Locale(TextTable.resolve(-16520022885773L), TextTable.resolve(-16532907787661L));
+            Locale tenthPresetLocale = new Locale(TextTable.resolve(-16537202754957L), TextTable.resolve(-16550087656845L));
+            Locale eleventhPresetLocale = new Locale(TextTable.resolve(-16554382624141L), TextTable.resolve(-16567267526029L));
+            Locale twelfthPresetLocale = new Locale(TextTable.resolve(-16571562493325L), TextTable.resolve(-16584447395213L));
             Locale DefaultLocale = Locale.US;
 
 
@@ -195,7 +193,7 @@ public class SplashActivity extends AppCompatActivity {
             // The locale is applied only when it is unset or its language differs, so a matching
             // locale is not set again on each launch.
             if (currentLocale == null || !currentLocale.getLanguage().equals(DefaultLocale.getLanguage())) {
-                b_2.a(DefaultLocale);
+                LanguageUtils.applyLanguage(DefaultLocale);
             }
 
             // Show PrivacyPolicyLayout
@@ -205,12 +203,12 @@ public class SplashActivity extends AppCompatActivity {
             ArrayList<TextLink> links = new ArrayList<>();
 
             TextLink termsLink = new TextLink(getString(R.string.agree_to_term_of_use));
-            termsLink.textColor = ResourceColors.get(this, R.color.colorAccent);
+            termsLink.textColor = ContextCompat.getColor(this, R.color.colorAccent);
             termsLink.clickListener = new TermsClickListener(this);
             links.add(termsLink);
 
             TextLink agreeLink = new TextLink(getString(R.string.agree_to_privacy_policy));
-            agreeLink.textColor = ResourceColors.get(this, R.color.colorAccent);
+            agreeLink.textColor = ContextCompat.getColor(this, R.color.colorAccent);
             agreeLink.clickListener = new PrivacyClickListener(this);
             links.add(agreeLink);
 
@@ -339,7 +337,7 @@ public class SplashActivity extends AppCompatActivity {
                     // Check if the checkbox is checked
                     if (privacyCheckBox.isChecked()) {
 
-                        ((MMKV) PrefsStore.get(SplashActivity.this).storage).encode(StringDecoder.decode(-29447874446733L), false);
+                        ((MMKV) AppPrefs.get(SplashActivity.this).storage).encode(TextTable.resolve(-29447874446733L), false);
                         needsPrivacyConsent = false; // Update consent state
                         navigateToMain();
 
@@ -357,30 +355,30 @@ public class SplashActivity extends AppCompatActivity {
 
             // Posting on a view ties the delayed task to this layout; it runs after 5 seconds.
             shortDescView.postDelayed(new SplashDelayRunnable(this), 5000);
-            lottieAnimationView.g();
+            lottieAnimationView.playAnimation();
 
             // The views start hidden or transparent so the fade-ins below begin from nothing
             // instead of flashing at full opacity.
             appIconView.setVisibility(View.INVISIBLE);
             shortDescView.setAlpha(0);
 
-            FadeAnimationBuilder animShowContainer = FadeAnimator.animate(appIconView);
-            animShowContainer.alpha(0f, 1f);
-            animShowContainer.animator.duration=3*1000L;
+            AlphaAnimationBuilder animShowContainer = FadeAnimation.create(appIconView);
+            animShowContainer.animateAlpha(0f, 1f);
+            animShowContainer.holder.duration=3*1000L;
             // Only the icon fade reports its end; the other two fades run for the same 3 seconds
             // without a callback.
-            animShowContainer.animator.onStopListener=new SplashCallback(this);
-            animShowContainer.start();
+            animShowContainer.holder.onStopListener=new SplashCallback(this);
+            animShowContainer.startAnimation();
 
-            FadeAnimationBuilder animShowDesc = FadeAnimator.animate(shortDescView);
-            animShowDesc.alpha(0f, 1f);
-            animShowDesc.animator.duration=3*1000L;
-            animShowDesc.start();
+            AlphaAnimationBuilder animShowDesc = FadeAnimation.create(shortDescView);
+            animShowDesc.animateAlpha(0f, 1f);
+            animShowDesc.holder.duration=3*1000L;
+            animShowDesc.startAnimation();
 
-            FadeAnimationBuilder animShowButtons = FadeAnimator.animate(container);
-            animShowButtons.alpha(0f, 1f);
-            animShowButtons.animator.duration=3*1000L;
-            animShowButtons.start();
+            AlphaAnimationBuilder animShowButtons = FadeAnimation.create(container);
+            animShowButtons.animateAlpha(0f, 1f);
+            animShowButtons.holder.duration=3*1000L;
+            animShowButtons.startAnimation();
 
         }
 
@@ -388,11 +386,8 @@ public class SplashActivity extends AppCompatActivity {
         if (appInfoDao == null) appInfoDao = AppDatabase.getInstance(this).getAppInfoDao();
         // The work runs on the io scheduler and its result is delivered on the main thread. The
         // observer is kept in disposables so onDestroy can cancel it.
-        Deferred mapped = new MappedDeferred<>(Deferred.create().runOn(WorkSchedulers.io), new SplashCallback(this))
-                .deliverOn(MainScheduler.get());
-        CallbackObserver observer = new CallbackObserver<>(new LoadSuccessConsumer(), new LoadErrorConsumer());
-        mapped.subscribe(observer);
-        disposables.add(observer);
+        disposables.add(Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).map(new SplashCallback(this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadSuccessConsumer(), new LoadErrorConsumer()));
 
         // Navigation stays blocked while remote config is fetched; the completion callback takes
         // over from there. A fetch interval of 3600 seconds lets the client reuse cached values
@@ -430,14 +425,14 @@ public class SplashActivity extends AppCompatActivity {
      * same key replaces an earlier one.
      */
     public final void loadAds() {
-        String appId = AdRegistry.appId;
+        String appId = AdManager.appId;
         ArrayList<ModelAd> list = MyDB.getDbAd().getDataList();
         // With an empty list nothing is registered and the interstitial preload below is skipped
         // too.
-        if (ListUtils.isEmpty(list)) return;
+        if (CollectionUtils.isEmpty(list)) return;
         for (ModelAd model : list) {
             if (model.isBanner()) {
-                BannerAdHolder bannerAd = new BannerAdHolder(this, model.getId(), model.getValue());
+                AdConfig bannerAd = new AdConfig(this, model.getId(), model.getValue());
                 AdMode adMode = model.getAdMode();
                 // Any other mode leaves the holder's own default size in place.
                 if (adMode == AdMode.BANNER_LARGE) {
@@ -449,25 +444,25 @@ public class SplashActivity extends AppCompatActivity {
                 if (adMode == AdMode.BANNER_NORMAL) {
                     bannerAd.adSize = AdSize.BANNER;
                 }
-                AdRegistry.banners.put(model.getKey(), bannerAd);
+                AdManager.banners.put(model.getKey(), bannerAd);
             } else if (model.isInter()) {
                 InterstitialAdHolder interAd = new InterstitialAdHolder(this, model.getId(), model.getValue());
-                AdRegistry.interstitials.put(model.getKey(), interAd);
+                AdManager.interstitials.put(model.getKey(), interAd);
             } else if (model.isNative()) {
                 NativeAdHolder nativeAd = new NativeAdHolder(this, model.getId(), model.getValue());
-                AdRegistry.natives.put(model.getKey(), nativeAd);
+                AdManager.natives.put(model.getKey(), nativeAd);
             } else if (model.isOpen()) {
                 OpenAdHolder openAd = new OpenAdHolder(this, model.getId(), model.getValue());
-                AdRegistry.openAds.put(model.getKey(), openAd);
+                AdManager.openAds.put(model.getKey(), openAd);
             } else if (model.isApp()) {
-                AdRegistry.appId = model.getId();
-                AdRegistry.appValue = model.getValue();
+                AdManager.appId = model.getId();
+                AdManager.appValue = model.getValue();
             }
         }
         // Only the interstitial stored under this key is preloaded here; the other holders are
         // only registered.
-        String key = StringDecoder.decode(-57413240205L);
-        InterstitialAdHolder inter=AdRegistry.interstitials.get(key);
+        String key = TextTable.resolve(-57413240205L);
+        InterstitialAdHolder inter=AdManager.interstitials.get(key);
         if (inter != null) {
             inter.prepare();
             inter.load();
@@ -477,7 +472,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void navigateToMain() {
         // Calls made before canNavigate is set are ignored, not queued, so a later call is needed
         // to leave this screen.
-        if (!canNavigate) return;
+        if (!canNavigate || isFinishing() || isDestroyed()) return;
         startActivity(new Intent(this, MainActivity.class));
         // Finishing removes the splash from the back stack, so Back from MainActivity does not
         // return here.
@@ -488,7 +483,7 @@ public class SplashActivity extends AppCompatActivity {
         try {
             act.startActivity(
                     new Intent(
-                            StringDecoder.decode(
+                            TextTable.resolve(
                                     -16262324848013L
                             ), Uri.parse(url)));
         } catch (ActivityNotFoundException e) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.daldalia.gamebooster.MyApp;
 
-import prefs.Prefs;
+import prefs.AppPrefs;
 
 import app.text.TextTable;
 
@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class MyDB {
-  private static Prefs instance;
+  private static AppPrefs instance;
   private static DB_Config dbConfig;
   private static DB_AD dbAd;
   private static DB_MoreApps dbMoreApps;
@@ -30,10 +30,10 @@ public class MyDB {
     return dbConfig;
   }
 
-  public static Prefs getInstance() {
+  public static AppPrefs getInstance() {
     if (instance == null) {
       MyApp.getInstance();
-      instance = new Prefs();
+      instance = new AppPrefs();
     }
     return instance;
   }
@@ -82,7 +82,7 @@ public class MyDB {
   }
 
   public static boolean shouldUpdateConfig() {
-    String lastUpdatedTime = getInstance().store.getString(TextTable.resolve(-21098458023309L));
+    String lastUpdatedTime = getInstance().store.decodeString(TextTable.resolve(-21098458023309L));
     // True whenever the saved stamp differs from today's string, so once saveLastUpdatedTime runs,
     // a refresh is due at most once per distinct getToday() value.
     return !TextUtils.equals(getToday(), lastUpdatedTime);

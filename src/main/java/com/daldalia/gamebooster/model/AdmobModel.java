@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import json.JsonField;
 
-import util.ActivityUtils;
+import app.util.ActivityUtils;
 
 /**
  * Ad settings parsed from JSON. The lists start empty and reward starts null, so callers check

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.text.TextTable;
 
-import constants.AppConstants;
+import app.config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;

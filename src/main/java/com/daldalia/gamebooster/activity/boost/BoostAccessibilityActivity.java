@@ -37,9 +37,9 @@ import tracking.ActivityTracker;
 
 import animation.BoostAnimation;
 
-import helpers.FormatUtils;
+import app.util.FormatUtils;
 
-import support.ActivityUtils;
+import app.util.ActivityUtils;
 
 import ads.AdConfig;
 import ads.AdManager;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,11 +19,13 @@ import app.boost.AppInfoUtils;
 import app.list.AppWhitelistAdapter;
 import app.text.TextTable;
 import app.ui.AdActivity;
+import app.zalmenia.ErrorLogger;
 
 import callbacks.AppHandler;
-import callbacks.ErrorHandler;
 
-import decoration.DividerDecoration;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import ads.AdConfig;
 import ads.AdManager;
@@ -105,18 +108,15 @@ public class BoostWhitelistActivity extends AdActivity {
         adapter = new AppWhitelistAdapter(new ArrayList(), this);
 
         LinearLayoutManager layout = new LinearLayoutManager(this);
-        DividerDecoration decor = new DividerDecoration(this);
+        DividerItemDecoration decor = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         appList.addItemDecoration(decor);
         // The divider and layout manager are attached before the adapter, so the first binding
         // already uses them.
         appList.setLayoutManager(layout);
         appList.setAdapter(adapter);
 
-        o8.b_2 source = o8.b_2.b().f(a9.a_2.b);
-        o8.b_2 mapped = new v8.d_2(source, new AppHandler(this)).c(n8.b_2.a());
-        u8.c observer = new u8.c(new AppHandler(this), new ErrorHandler());
-        mapped.d(observer);
-        disposables.b(observer);
+        disposables.add(Observable.just(0).subscribeOn(Schedulers.io()).map(new AppHandler(this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new AppHandler(this), new ErrorLogger()));
 
         showAd();
     }

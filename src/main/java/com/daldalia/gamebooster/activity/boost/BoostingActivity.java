@@ -27,14 +27,14 @@ import callbacks.BoostTask;
 import callbacks.BoostingListener;
 import callbacks.LoadAppsTask;
 
-import constants.AppConstants;
+import app.config.AppConstants;
 
 import events.BoostEvent;
 
 import animation.BoostAnimation;
 import animation.SimpleBoostAnimation;
 
-import helpers.FormatUtils;
+import app.util.FormatUtils;
 
 import effects.BoostAnimationBase;
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,19 +18,17 @@ import com.daldalia.gamebooster.db.AppInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import adapter.AppListAdapter;
+import app.list.AppListAdapter;
 import ads.AdConfig;
 import ads.AdManager;
 import app.ui.AdActivity;
-import decoration.ItemSpacingDecoration;
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.zalmenia.AppListLoader;
 import app.zalmenia.ErrorLogger;
-import mainthread.SchedulerProvider;
-import rx.observer.IntervalObservable;
-import observers.ConsumerObserver;
-import operators.MapOperator;
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.text.TextTable;
 
 /**
@@ -104,7 +103,7 @@ public class AddGameActivity extends AdActivity {
             }
         });
         LinearLayoutManager linearLayout = new LinearLayoutManager(this);
-        ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration(this);
+        DividerItemDecoration spacingDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         this.recyclerView.addItemDecoration(spacingDecoration);
         this.recyclerView.setLayoutManager(linearLayout);
 
@@ -112,15 +111,14 @@ public class AddGameActivity extends AdActivity {
         CompositeDisposable compositeDisposable = this.disposables;
         // Loading starts on the IO scheduler and results pass through AppListLoader, then are
         // observed on the main thread so the consumer can touch views.
-        IntervalObservable observable = IntervalObservable.create().subscribeOn(IoScheduler.INSTANCE);
+        Observable observable = Observable.just(0).subscribeOn(Schedulers.io());
         AppListLoader appListLoader = new AppListLoader(this);
-        MapOperator mapOperator = new MapOperator<>(observable, appListLoader);
+        Observable mapOperator = observable.map(appListLoader);
 
-        IntervalObservable mapOperator2 = mapOperator.observeOn(SchedulerProvider.mainThread());
+        Observable mapOperator2 = mapOperator.observeOn(AndroidSchedulers.mainThread());
         AppListLoader appListLoader2 = new AppListLoader(this);
         ErrorLogger errorLogger = new ErrorLogger();
-        ConsumerObserver consumerObserver = new ConsumerObserver<>(appListLoader2, errorLogger);
-        mapOperator2.subscribe(consumerObserver);
+        Disposable consumerObserver = mapOperator2.subscribe(appListLoader2, errorLogger);
         // Registering the observer in this.disposables lets it be disposed together with the
         // activity's other subscriptions.
         compositeDisposable.add(consumerObserver);

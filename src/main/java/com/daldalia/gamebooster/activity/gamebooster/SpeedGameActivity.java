@@ -26,7 +26,7 @@ import java.util.Objects;
 
 import ads.AdConfig;
 import ads.AdManager;
-import apps.SystemAppChecker;
+import app.process.SystemAppChecker;
 import app.ui.AdActivity;
 import app.boost.AppInfoUtils;
 import app.boost.BoostManager;

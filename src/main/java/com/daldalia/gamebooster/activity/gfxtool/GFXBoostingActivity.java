@@ -10,9 +10,9 @@ import com.daldalia.gamebooster.activity.CommonResultActivity;
 import ads.AdConfig;
 import ads.AdManager;
 import app.ui.AdActivity;
-import storage.AdStorage;
+import app.storage.Storage;
 import app.text.TextTable;
-import utils.FormatUtils;
+import app.util.FormatUtils;
 
 public class GFXBoostingActivity extends AdActivity {
     @Override
@@ -40,7 +40,7 @@ public class GFXBoostingActivity extends AdActivity {
 
     @Override
     public final void onResume() {
-        AdStorage adStorage;
+        Storage adStorage;
         super.onResume();
         // The ad storage may be null, so it is resumed only when present.
         adStorage = this.storage;

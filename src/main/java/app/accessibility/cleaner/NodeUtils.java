@@ -15,7 +15,7 @@ import java.util.List;
  * Accessibility tree lookups. Nodes fetched but not returned go to the recycler; the caller owns
  * the returned node.
  */
-public final class NodeFinder {
+public final class NodeUtils {
     /**
      * Tries each text in order and returns the first match. Empty texts are skipped; returns null
      * for a null root or no match.

@@ -1,0 +1,27 @@
+package callbacks;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import config.ConfigFetchListener;
+
+/**
+ * Completion of fetchAndActivate: passes whether it succeeded on to the fetch listener.
+ */
+public final class ConfigCompleteListener implements OnCompleteListener<Boolean> {
+    public final FirebaseRemoteConfig remoteConfig;
+    public final ConfigFetchListener listener;
+    public final int id;
+
+    public ConfigCompleteListener(FirebaseRemoteConfig remoteConfig, ConfigFetchListener listener, int id) {
+        this.remoteConfig = remoteConfig;
+        this.listener = listener;
+        this.id = id;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        listener.onFetched(remoteConfig, task.isSuccessful());
+    }
+}

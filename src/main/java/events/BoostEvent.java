@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted once the apps to boost are loaded.
+ */
+public final class BoostEvent {
+}

@@ -1,0 +1,25 @@
+package listener;
+
+import app.text.TextTable;
+
+import com.daldalia.gamebooster.activity.SettingsActivity;
+import com.suke.widget.SwitchButton;
+import com.tencent.mmkv.MMKV;
+
+import prefs.AppPrefs;
+
+/**
+ * Saves the GPU turbo switch under the key SettingsActivity restores it from.
+ */
+public final class GpuTurboCheckListener implements SwitchButton.OnCheckedChangeListener {
+    public final SettingsActivity activity;
+
+    public GpuTurboCheckListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(boolean isChecked) {
+        ((MMKV) AppPrefs.getInstance(activity).store).encode(TextTable.resolve(-27467894523277L), isChecked);
+    }
+}

@@ -1,0 +1,23 @@
+package listener;
+
+import com.daldalia.gamebooster.activity.SettingsActivity;
+import com.suke.widget.SwitchButton;
+import com.tencent.mmkv.MMKV;
+
+import prefs.AppPrefs;
+
+/**
+ * Saves the ultra boost switch under the key AppPrefs.isUltraBoostEnabled reads.
+ */
+public final class UltraBoostCheckListener implements SwitchButton.OnCheckedChangeListener {
+    public final SettingsActivity activity;
+
+    public UltraBoostCheckListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(boolean isChecked) {
+        ((MMKV) AppPrefs.getInstance(activity).store).encode(AppPrefs.KEY_ULTRA_BOOST, isChecked);
+    }
+}

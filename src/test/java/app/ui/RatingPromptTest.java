@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.daldalia.gamebooster.TestHost;
+import com.daldalia.gamebooster.db.MyDB;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ratedialog.RatingDialog;
+import app.text.TextTable;
+import prefs.AppPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RatingPromptTest {
+    @Test
+    public void promptOnIntervalThenNeverAfterRating() throws Exception {
+        TestHost.setUpDevice();
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        MMKV store = (MMKV) AppPrefs.getInstance(activity).store;
+        int interval = MyDB.getDbConfig().getRatingInterval();
+        store.encode(TextTable.resolve(-26063440217485L), 2 * interval);
+
+        assertTrue(activity.maybeShowRating());
+        shadowOf(Looper.getMainLooper()).idle();
+        RatingDialog dialog = (RatingDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(2 * interval + 1, AppPrefs.getInstance(activity).getRatingCount());
+
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, AppPrefs.getInstance(activity).getRatingCount());
+        assertTrue(AppPrefs.isRated());
+
+        activity.getSupportFragmentManager().beginTransaction().remove(dialog).commitNow();
+        assertFalse(activity.maybeShowRating());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+        assertEquals(-1, AppPrefs.getInstance(activity).getRatingCount());
+    }
+}

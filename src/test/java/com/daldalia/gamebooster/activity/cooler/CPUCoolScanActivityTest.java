@@ -1,0 +1,82 @@
+package com.daldalia.gamebooster.activity.cooler;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daldalia.gamebooster.TestHost;
+import com.daldalia.gamebooster.activity.CommonResultActivity;
+import com.daldalia.gamebooster.activity.MainActivity;
+import com.iboost.gamebooster.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CPUCoolScanActivityTest {
+    /** Issue 7 job 1: cool button, temperature and hot app shown, cooling kills the app, result screen. */
+    @Test
+    public void coolButtonScansCoolsAndKillsTheRunningApp() throws Exception {
+        TestHost.setUpDevice();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo hot = new PackageInfo();
+        hot.packageName = "com.example.hot";
+        hot.applicationInfo = new ApplicationInfo();
+        hot.applicationInfo.packageName = hot.packageName;
+        hot.applicationInfo.nonLocalizedLabel = "Hot game";
+        shadowOf(app.getPackageManager()).installPackage(hot);
+        ActivityManager.RunningAppProcessInfo process =
+                new ActivityManager.RunningAppProcessInfo(hot.packageName, 4242, new String[]{hot.packageName});
+        ActivityManager am = app.getSystemService(ActivityManager.class);
+        shadowOf(am).setProcesses(Collections.singletonList(process));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.cpuTemperature = 57;
+        main.findViewById(R.id.btn_cool_cpu).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CPUCoolScanActivity.class.getName(), intent.getComponent().getClassName());
+
+        CPUCoolScanActivity scan = Robolectric.buildActivity(CPUCoolScanActivity.class, intent).setup().get();
+        assertTrue(((TextView) scan.findViewById(R.id.tv_temperature)).getText().toString().startsWith("57"));
+        for (int i = 0; i < 500 && scan.hotApps == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CPUCoolScanActivity.SCAN_MILLIS));
+        assertEquals(1, scan.hotApps.size());
+        assertEquals(app.getString(R.string.cpu_apps_heating, 1), scan.countView.getText().toString());
+        assertEquals(View.VISIBLE, scan.coolButton.getVisibility());
+        TestHost.screenshot(scan, "cpu-cool-scan");
+        scan.coolButton.performClick();
+        assertTrue(scan.isFinishing());
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        CPUCoolActivity cool = Robolectric.buildActivity(CPUCoolActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(1, CPUCoolActivity.coolState);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CPUCoolActivity.COOL_MILLIS / 2));
+        TestHost.screenshot(cool, "cpu-cooler");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CPUCoolActivity.COOL_MILLIS));
+        assertEquals(2, CPUCoolActivity.coolState);
+        assertEquals(hot.packageName, shadowOf(am).getBackgroundPackage());
+        assertEquals(CommonResultActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(cool.isFinishing());
+    }
+}

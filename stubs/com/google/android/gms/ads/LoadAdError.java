@@ -1,0 +1,8 @@
+// STAND-IN for Google Mobile Ads (play-services-ads): the error an ad load reports.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

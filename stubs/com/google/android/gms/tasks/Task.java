@@ -1,0 +1,34 @@
+// STAND-IN for play-services-tasks: the outcome of a finished asynchronous call. The stand-ins
+// make their Tasks already finished; a listener is called on the main thread.
+package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class Task<T> {
+    private final boolean successful;
+    private final T result;
+
+    public Task(boolean successful, T result) {
+        this.successful = successful;
+        this.result = result;
+    }
+
+    public boolean isSuccessful() {
+        return successful;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(Task.this);
+            }
+        });
+        return this;
+    }
+}
