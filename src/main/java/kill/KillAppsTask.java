@@ -42,7 +42,8 @@ public final class KillAppsTask implements Runnable {
         final KillRunningAppsActivity activity = listener.val$a;
         final Context context = activity.context;
         final ArrayList<AppProcessInfo> all = new ArrayList<>(list);
-        final ArrayList<AppProcessInfo> targets = new ArrayList<>(BoostManager.removeWhitelisted(new ArrayList<>(list)));
+        final ArrayList<AppProcessInfo> targets = new ArrayList<>(list);
+        BoostManager.removeWhitelisted(targets);
         // The apps of a boost a few minutes ago are not boosted again yet.
         if (FormatUtils.isOptimal()) {
             BoostManager.removeMatchingProcesses(targets, lastBoosted());

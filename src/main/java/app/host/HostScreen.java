@@ -8,10 +8,10 @@ import app.animation.FadeHost;
  * A FadeHost whose screen indicator FadeListener shows when the fade begins.
  */
 public class HostScreen implements FadeHost {
-    public final Screen screen;
+    public final Screen screen = new Screen();
 
-    public HostScreen(Screen screen) {
-        this.screen = screen;
+    public HostScreen(View indicator) {
+        screen.indicator = indicator;
     }
 
     public static class Screen {

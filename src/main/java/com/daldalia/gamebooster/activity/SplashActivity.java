@@ -35,6 +35,7 @@ import ads.OpenAdHolder;
 import admodes.AdMode;
 import app.animation.AlphaAnimationBuilder;
 import app.animation.FadeAnimation;
+import app.host.HostScreen;
 import io.reactivex.rxjava3.core.Observable;
 import callbacks.ConfigCompleteListener;
 import callbacks.ConfigDoneCallback;
@@ -368,6 +369,8 @@ public class SplashActivity extends AppCompatActivity {
             // Only the icon fade reports its end; the other two fades run for the same 3 seconds
             // without a callback.
             animShowContainer.holder.onStopListener=new SplashCallback(this);
+            // The icon, hidden above, is shown when its fade begins.
+            animShowContainer.holder.host=new HostScreen(appIconView);
             animShowContainer.startAnimation();
 
             AlphaAnimationBuilder animShowDesc = FadeAnimation.create(shortDescView);

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -59,6 +60,7 @@ public class SettingsActivityTest {
 
     /** Issue 8 job 1: every switch keeps its state when Settings is closed and opened again. */
     @Test
+    @Config(qualifiers = "h720dp")
     public void switchesSurviveReopening() throws Exception {
         for (boolean on : new boolean[]{true, false}) {
             ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();

@@ -89,6 +89,7 @@ public class SplashActivityTest {
 
         // The config callback, the 3-s fade end and the 5-s runnable all come and go.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, splash.appIconView.getVisibility());
         TestHost.screenshot(splash, "splash-animated");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -49,7 +49,7 @@ public class CPUCoolActivity extends AdActivity {
         }
         // The type the result screen's cooler branch compares with.
         resultTitle = TextTable.resolve(-8849211295117L);
-        resultMessage = getString(R.string.cpu_cooled, runningApps.size());
+        resultMessage = getResources().getQuantityString(R.plurals.cpu_cooled, runningApps.size(), runningApps.size());
 
         coolState = 1;
         fanAnimator = CPUCoolScanActivity.spin(findViewById(R.id.iv_fan), 360, 800);

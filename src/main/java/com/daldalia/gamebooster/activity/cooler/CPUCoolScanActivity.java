@@ -136,7 +136,7 @@ public class CPUCoolScanActivity extends AdActivity implements View.OnClickListe
             ActivityUtils.showResult(this, TextTable.resolve(-8849211295117L), getString(R.string.cpu_already_cool));
             return;
         }
-        countView.setText(getString(R.string.cpu_apps_heating, hotApps.size()));
+        countView.setText(getResources().getQuantityString(R.plurals.cpu_apps_heating, hotApps.size(), hotApps.size()));
         coolButton.setVisibility(View.VISIBLE);
     }
 

@@ -40,8 +40,8 @@ public class WifiScanActivity extends AdActivity {
             if (isFinishing() || isDestroyed()) {
                 return;
             }
-            // Row 6 spins until it is cancelled; its cancel ends the row sequence.
-            if (result != null && container.currentIndex == 6 && container.rotateAnimator != null && container.rotateAnimator.isStarted()) {
+            // Row 6 spins until it is cancelled, once it has slid in; its cancel ends the row sequence.
+            if (result != null && container.currentIndex == 6 && container.rotateAnimator.isStarted() && !container.slideAnimator.isStarted()) {
                 container.rotateAnimator.cancel();
             } else {
                 handler.postDelayed(this, POLL_MILLIS);

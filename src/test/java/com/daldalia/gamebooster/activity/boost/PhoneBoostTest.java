@@ -185,7 +185,11 @@ public class PhoneBoostTest {
     private List<String> boost(Intent intent) throws InterruptedException {
         BoostingActivity boosting = Robolectric.buildActivity(BoostingActivity.class, intent).setup().get();
         waitFor(() -> boosting.animation != null);
-        Intent service = shadowOf(app).getNextStartedService();
+        // The last one: EventBus also hands the event to earlier boosting screens (never unregistered).
+        Intent service = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            service = started;
+        }
         Robolectric.buildService(BoostService.class, service).create().get().onHandleIntent(service);
         idle(3000);
         nextActivity(CommonResultActivity.class);

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -36,6 +37,7 @@ public class CPUCoolScanActivityTest {
     @Test
     public void coolButtonScansCoolsAndKillsTheRunningApp() throws Exception {
         TestHost.setUpDevice();
+        ShadowChoreographer.setPaused(true); // frames only as the test moves the clock
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo hot = new PackageInfo();
         hot.packageName = "com.example.hot";
@@ -62,7 +64,8 @@ public class CPUCoolScanActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CPUCoolScanActivity.SCAN_MILLIS));
         assertEquals(1, scan.hotApps.size());
-        assertEquals(app.getString(R.string.cpu_apps_heating, 1), scan.countView.getText().toString());
+        assertEquals(hot.packageName, scan.hotApps.get(0).packageName);
+        assertEquals(app.getResources().getQuantityString(R.plurals.cpu_apps_heating, 1, 1), scan.countView.getText().toString());
         assertEquals(View.VISIBLE, scan.coolButton.getVisibility());
         TestHost.screenshot(scan, "cpu-cool-scan");
         scan.coolButton.performClick();
@@ -71,7 +74,8 @@ public class CPUCoolScanActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         CPUCoolActivity cool = Robolectric.buildActivity(CPUCoolActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals(1, CPUCoolActivity.coolState);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CPUCoolActivity.COOL_MILLIS / 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the fan's first frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         TestHost.screenshot(cool, "cpu-cooler");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CPUCoolActivity.COOL_MILLIS));
         assertEquals(2, CPUCoolActivity.coolState);

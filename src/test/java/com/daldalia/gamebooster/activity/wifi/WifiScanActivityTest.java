@@ -11,6 +11,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.daldalia.gamebooster.TestHost;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -52,6 +54,7 @@ public class WifiScanActivityTest {
         app = RuntimeEnvironment.getApplication();
         connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
         connectivity.clearAllNetworks();
+        ShadowChoreographer.setPaused(true); // frames only as the test moves the clock
     }
 
     /** Issue 7 job 2: Wi-Fi button, seven labelled rows one after another, result screen. */
@@ -89,14 +92,17 @@ public class WifiScanActivityTest {
         for (int i = 0; i < 7; i++) {
             assertEquals(app.getString(labels[i]), ((TextView) rows.findViewById(ids[i]).findViewById(R.id.iv_text)).getText());
         }
-        System.out.println("DBG after setup " + rows.currentIndex + " " + rows.getTranslationY() + " t=" + android.os.SystemClock.uptimeMillis());
-        for (int k = 0; k < 20; k++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); System.out.println("DBG " + k + " " + rows.currentIndex + " " + rows.getTranslationY() + " anim=" + android.animation.ValueAnimator.getDurationScale()); }
-        // One row each second: a 200 ms delay, then an 800 ms turn of its icon.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        for (int step = 1; step <= 6; step++) {
-            assertEquals(step - 1, rows.currentIndex);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-            if (step == 3) {
+        // Each row slides in, then its icon turns for 800 ms before the next row comes.
+        long last = SystemClock.uptimeMillis();
+        for (int index = 1; index <= 6; index++) {
+            while (rows.currentIndex < index && SystemClock.uptimeMillis() - last < 3000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(index, rows.currentIndex);
+            assertTrue(SystemClock.uptimeMillis() - last >= 800);
+            assertEquals((index - 7) * rows.itemHeight, rows.getTranslationY(), 0.01f);
+            last = SystemClock.uptimeMillis();
+            if (index == 3) {
                 TestHost.screenshot(wifi, "wifi-scan");
             }
         }
