@@ -475,7 +475,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void navigateToMain() {
         // Calls made before canNavigate is set are ignored, not queued, so a later call is needed
         // to leave this screen.
-        if (!canNavigate || isFinishing() || isDestroyed()) return;
+        if (!canNavigate) return;
         startActivity(new Intent(this, MainActivity.class));
         // Finishing removes the splash from the back stack, so Back from MainActivity does not
         // return here.

@@ -67,6 +67,7 @@ public class CPUCoolScanActivityTest {
         assertEquals(hot.packageName, scan.hotApps.get(0).packageName);
         assertEquals(app.getResources().getQuantityString(R.plurals.cpu_apps_heating, 1, 1), scan.countView.getText().toString());
         assertEquals(View.VISIBLE, scan.coolButton.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the result out
         TestHost.screenshot(scan, "cpu-cool-scan");
         scan.coolButton.performClick();
         assertTrue(scan.isFinishing());
