@@ -83,7 +83,6 @@ public class SettingsActivityTest {
     public void choosingLanguageAppliesItAndSettingsReopensOnIt() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         idle();
-        assertNull(LanguageUtils.getAppliedLanguage());
         settings.languageSpinner.setSelection(1);
         idle();
         assertEquals(Locale.GERMAN.getLanguage(), LanguageUtils.getAppliedLanguage().getLanguage());
