@@ -28,14 +28,12 @@ import java.util.List;
  */
 public class BoostAnimation extends BoostAnimationBase {
     public final Context context;
-    public final long amount;
     public final int iconCount;
     public BoostView boostView;
     public boolean done;
 
     public BoostAnimation(Context context, long amount, int iconCount) {
         this.context = context;
-        this.amount = amount;
         this.iconCount = iconCount;
     }
 

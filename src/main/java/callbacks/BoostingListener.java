@@ -24,13 +24,7 @@ public final class BoostingListener implements BoostAnimationBase.Listener {
     @Override
     public void onAnimationEnd() {
         activity.statusView.setText(activity.getResources().getString(R.string.congratulation));
-        String desc;
-        if (activity.freedSize > 0) {
-            FormatUtils.MemorySize size = FormatUtils.formatMemory(activity.freedSize);
-            desc = size.value + " " + size.unit;
-        } else {
-            desc = activity.boostPercent + "%";
-        }
+        String desc = activity.freedSize > 0 ? FormatUtils.formatSize(activity.freedSize) : activity.boostPercent + "%";
         activity.descView.setText(desc);
         activity.animHolder.setVisibility(View.GONE);
         activity.resultView.setVisibility(View.VISIBLE);

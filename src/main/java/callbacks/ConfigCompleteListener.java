@@ -12,12 +12,10 @@ import config.ConfigFetchListener;
 public final class ConfigCompleteListener implements OnCompleteListener<Boolean> {
     public final FirebaseRemoteConfig remoteConfig;
     public final ConfigFetchListener listener;
-    public final int id;
 
     public ConfigCompleteListener(FirebaseRemoteConfig remoteConfig, ConfigFetchListener listener, int id) {
         this.remoteConfig = remoteConfig;
         this.listener = listener;
-        this.id = id;
     }
 
     @Override

@@ -8,11 +8,9 @@ import com.daldalia.gamebooster.activity.SplashActivity;
  */
 public final class ConfigDoneCallback implements Runnable {
     public final SplashActivity activity;
-    public final int id;
 
     public ConfigDoneCallback(SplashActivity activity, int id) {
         this.activity = activity;
-        this.id = id;
     }
 
     @Override

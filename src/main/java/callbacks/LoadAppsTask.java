@@ -1,6 +1,7 @@
 package callbacks;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -14,6 +15,7 @@ import events.BoostEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,36 +32,44 @@ public final class LoadAppsTask implements Runnable {
     @Override
     public void run() {
         if (activity.processesToBoost.isEmpty()) {
-            ActivityManager am = (ActivityManager) activity.getSystemService(android.content.Context.ACTIVITY_SERVICE);
-            PackageManager pm = activity.getPackageManager();
-            List<ActivityManager.RunningAppProcessInfo> running = SystemAppChecker.processReader.getRunningProcesses(activity);
-            if (running == null || running.isEmpty()) {
-                running = SystemAppChecker.processReader.getRunningProcessesCompat(activity);
+            ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+            for (AppProcessInfo info : runningApps(activity)) {
+                info.memory = am.getProcessMemoryInfo(new int[]{info.pid})[0].getTotalPrivateDirty() * 1024L;
+                activity.allProcesses.add(info);
             }
-            long freed = 0;
-            for (ActivityManager.RunningAppProcessInfo r : running) {
-                String pkg = r.processName.split(":")[0];
-                if (SystemAppChecker.isExcluded(pkg) || SystemAppChecker.isSystemApp(activity, pkg)
-                        || pkg.equals(activity.getPackageName())) {
-                    continue;
-                }
-                AppProcessInfo info = new AppProcessInfo(pkg, r.processName, r.pid, r.uid);
-                try {
-                    info.appName = pm.getApplicationInfo(pkg, 0).loadLabel(pm).toString();
-                } catch (PackageManager.NameNotFoundException e) {
-                    continue;
-                }
-                info.memory = am.getProcessMemoryInfo(new int[]{r.pid})[0].getTotalPrivateDirty() * 1024L;
-                if (!TextUtils.isEmpty(info.appName) && !activity.allProcesses.contains(info)) {
-                    activity.allProcesses.add(info);
-                    freed += info.memory;
-                }
-            }
-            activity.processesToBoost.addAll(BoostManager.removeWhitelisted(new java.util.ArrayList<>(activity.allProcesses)));
+            activity.processesToBoost.addAll(BoostManager.removeWhitelisted(new ArrayList<>(activity.allProcesses)));
             if (activity.freedSize == 0) {
-                activity.freedSize = freed;
+                for (AppProcessInfo info : activity.processesToBoost) {
+                    activity.freedSize += info.memory;
+                }
             }
         }
         EventBus.getDefault().post(new BoostEvent());
+    }
+
+    /** The running apps that are neither system apps nor excluded, one entry per package, with their labels. */
+    public static ArrayList<AppProcessInfo> runningApps(Context context) {
+        PackageManager pm = context.getPackageManager();
+        List<ActivityManager.RunningAppProcessInfo> running = SystemAppChecker.processReader.getRunningProcesses(context);
+        if (running == null) {
+            running = SystemAppChecker.processReader.getRunningProcessesCompat(context);
+        }
+        ArrayList<AppProcessInfo> list = new ArrayList<>();
+        for (ActivityManager.RunningAppProcessInfo r : running) {
+            String pkg = r.processName.split(":")[0];
+            if (SystemAppChecker.isExcluded(pkg) || SystemAppChecker.isSystemApp(context, pkg)) {
+                continue;
+            }
+            AppProcessInfo info = new AppProcessInfo(pkg, r.processName, r.pid, r.uid);
+            try {
+                info.appName = pm.getApplicationInfo(pkg, 0).loadLabel(pm).toString();
+            } catch (PackageManager.NameNotFoundException e) {
+                continue;
+            }
+            if (!TextUtils.isEmpty(info.appName) && !list.contains(info)) {
+                list.add(info);
+            }
+        }
+        return list;
     }
 }

@@ -24,9 +24,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Picks the scanned apps that may be stopped (not whitelisted, not system, not this app, not the
- * launcher) and hands them on: to the force-stop screen when force boost can run, else to the
- * boosting screen. It kills nothing itself.
+ * Picks the scanned apps that may be stopped (not system, not whitelisted, not the launcher; the
+ * scan already left this app out) and hands them on: to the force-stop screen when force boost
+ * can run, else to the boosting screen. It kills nothing itself.
  */
 public final class KillAppsTask implements Runnable {
     public final BoostResultListener listener;
@@ -43,16 +43,16 @@ public final class KillAppsTask implements Runnable {
         final Context context = activity.context;
         final ArrayList<AppProcessInfo> all = new ArrayList<>(list);
         final ArrayList<AppProcessInfo> targets = new ArrayList<>(list);
-        BoostManager.removeWhitelisted(targets);
         // The apps of a boost a few minutes ago are not boosted again yet.
         if (FormatUtils.isOptimal()) {
             BoostManager.removeMatchingProcesses(targets, lastBoosted());
         }
+        // The whitelist and the launcher.
         final List<String> kept = activity.getCleanablePackages();
         long sum = 0;
         for (Iterator<AppProcessInfo> i = targets.iterator(); i.hasNext(); ) {
             AppProcessInfo p = i.next();
-            if (p.isSystem || p.packageName.equals(context.getPackageName()) || kept.contains(p.packageName)) {
+            if (p.isSystem || kept.contains(p.packageName)) {
                 i.remove();
             } else {
                 sum += p.memory;

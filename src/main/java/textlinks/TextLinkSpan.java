@@ -7,11 +7,9 @@ import android.view.View;
 
 /** The span of one TextLink: underlined in the link's colour, and tells its listener when tapped. */
 public class TextLinkSpan extends ClickableSpan {
-    public final Context context;
     public final TextLink link;
 
     public TextLinkSpan(Context context, TextLink link) {
-        this.context = context;
         this.link = link;
     }
 

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class PercentRelativeLayout extends RelativeLayout {
-    public PercentRelativeLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public PercentRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

@@ -48,7 +48,7 @@ public final class PowerUsageCalculator {
     }
 
     public PowerUsageItem addEntry(int drainType, double power) {
-        PowerUsageItem item = new PowerUsageItem(drainType, power);
+        PowerUsageItem item = new PowerUsageItem(power);
         usageList.add(item);
         totalPower += power;
         return item;

@@ -17,7 +17,6 @@ public final class PowerUsageItem implements Comparable<PowerUsageItem> {
     public String label = "";
     public int pid;
     public int uid;
-    public int drainType;
 
     public PowerUsageItem(Context context, BatteryStats.Uid statsUid, double[] values) {
         power = values[0];
@@ -45,8 +44,7 @@ public final class PowerUsageItem implements Comparable<PowerUsageItem> {
     }
 
     /** A hardware drain entry (idle, cell, phone, wifi, bluetooth, screen) with no app. */
-    public PowerUsageItem(int drainType, double power) {
-        this.drainType = drainType;
+    public PowerUsageItem(double power) {
         this.power = power;
     }
 

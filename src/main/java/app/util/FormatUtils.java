@@ -6,7 +6,6 @@ import java.util.Locale;
 import java.util.Random;
 
 import app.boost.AppInfoUtils;
-import io.reactivex.rxjava3.exceptions.Exceptions;
 import temperature.CpuTempInfo;
 import temperature.CpuTempLevel;
 
@@ -36,10 +35,6 @@ public final class FormatUtils {
         return String.format(Locale.getDefault(), "%.1f %s", value, UNITS[unit]);
     }
 
-    public static long getAvailableMemory(Context context) {
-        return AppInfoUtils.getAvailMemory(context);
-    }
-
     public static CpuTempInfo toTemperatureInfo(Context context, int celsius) {
         return new CpuTempInfo(celsius, CpuTempLevel.CELSIUS);
     }
@@ -51,10 +46,6 @@ public final class FormatUtils {
 
     public static int randomInRange(int min, int max) {
         return randomBetween(min, max);
-    }
-
-    public static void throwIfFatal(Throwable t) {
-        Exceptions.throwIfFatal(t);
     }
 
     // ---- battery-stats and boost helpers (phone boost) ----

@@ -12,7 +12,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
     }
@@ -22,9 +21,9 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** With no server, the fetch settings change nothing. */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
-        return new Task<>(true, null);
+        return new Task<>(true);
     }
 
     /** Replaces the defaults; each value is kept as its string form. */
@@ -35,12 +34,12 @@ public class FirebaseRemoteConfig {
                 defaults.put(e.getKey(), String.valueOf(e.getValue()));
             }
         }
-        return new Task<>(true, null);
+        return new Task<>(true);
     }
 
-    /** Succeeds; the result is false because no new values were activated. */
+    /** Succeeds with nothing new to activate. */
     public Task<Boolean> fetchAndActivate() {
-        return new Task<>(true, Boolean.FALSE);
+        return new Task<>(true);
     }
 
     public String getString(String key) {

@@ -1,26 +1,20 @@
-// STAND-IN for Firebase Remote Config: the client settings.
+// STAND-IN for Firebase Remote Config: the client settings, which have no effect without a server.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(long minimumFetchIntervalInSeconds) {
-        this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
+    private FirebaseRemoteConfigSettings() {
     }
 
     public static class Builder {
-        private long minimumFetchIntervalInSeconds = 12 * 3600L;
-
         public Builder() {
         }
 
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            this.minimumFetchIntervalInSeconds = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

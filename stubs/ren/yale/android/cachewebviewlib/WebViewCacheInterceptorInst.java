@@ -4,8 +4,6 @@ package ren.yale.android.cachewebviewlib;
 public class WebViewCacheInterceptorInst {
     private static final WebViewCacheInterceptorInst INSTANCE = new WebViewCacheInterceptorInst();
 
-    private WebViewCacheInterceptor interceptor;
-
     private WebViewCacheInterceptorInst() {
     }
 
@@ -13,7 +11,7 @@ public class WebViewCacheInterceptorInst {
         return INSTANCE;
     }
 
+    /** No page is loaded through it, so there is nothing to set up. */
     public void init(WebViewCacheInterceptor.Builder builder) {
-        interceptor = new WebViewCacheInterceptor(builder);
     }
 }

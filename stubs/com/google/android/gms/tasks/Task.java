@@ -7,19 +7,13 @@ import android.os.Looper;
 
 public class Task<T> {
     private final boolean successful;
-    private final T result;
 
-    public Task(boolean successful, T result) {
+    public Task(boolean successful) {
         this.successful = successful;
-        this.result = result;
     }
 
     public boolean isSuccessful() {
         return successful;
-    }
-
-    public T getResult() {
-        return result;
     }
 
     public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {

@@ -216,14 +216,14 @@ public class CommonResultActivity extends AdActivity implements View.OnClickList
         // The ad is requested only after the texts are filled.
         showAd();
 
-        // A repeat count of 0 plays the animation once; the listener is added after playback
-        // starts.
         // A failed load leaves the view empty instead of throwing on the main thread.
         animationView.setFailureListener(new LottieListener<Throwable>() {
             @Override
             public void onResult(Throwable error) {
             }
         });
+        // A repeat count of 0 plays the animation once; the listener is added after playback
+        // starts.
         animationView.setAnimation(TextTable.resolve(-8256505808269L));
         animationView.setRepeatCount(0);
         animationView.playAnimation();

@@ -86,7 +86,6 @@ import pub.devrel.easypermissions.helper.PermissionHelper;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -237,9 +236,9 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
         if (!hasPermissions) {
             String[] requested = (String[]) strArr.clone();
             boolean showRationale = false;
-            // If d returns true for any permission, the request goes through e with the rationale
-            // text and two button labels. Otherwise a is called directly. Both calls use request
-            // code 1.
+            // If a rationale should be shown for any permission, the request goes through
+            // showRequestPermissionRationale with the rationale text and two button labels.
+            // Otherwise directRequestPermissions is called. Both calls use request code 1.
             for (int i = 0; i < requested.length; i++) {
                 if (permissionHelper.shouldShowRequestPermissionRationale(requested[i])) {
                     showRationale = true;

@@ -69,6 +69,6 @@ public class DB_Config {
     }
 
     public String getFeedbackEmail() {
-        return feedbackEmail == null ? "" : feedbackEmail;
+        return feedbackEmail;
     }
 }

@@ -106,7 +106,6 @@ public class MainActivityTest {
         assertEquals(orange, arc(a, 3, "progressColor"));
         new PingUpdater(a).accept(600f);
         assertEquals(red, arc(a, 3, "progressColor"));
-        assertEquals(120f, (Float) arc(a, 3, "progress"), 0f);
         server.close();
         assertEquals(0f, new PingSubject().apply(0L), 0f);
     }

@@ -2,7 +2,6 @@ package com.daldalia.gamebooster.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -36,9 +35,7 @@ public class MoreAppsActivityTest {
     public void configuredAppsAreListedAndInstallOpensTheirListing() throws Exception {
         TestHost.setUpDevice();
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.installed";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        TestHost.install("com.example.installed", "Old", 0);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>singletonMap(DB_Config.CONFIG_KEY,
                 "{\"more_apps\":[{\"title\":\"Old\",\"message\":\"Have it\",\"package\":\"com.example.installed\"},"
                         + "{\"title\":\"Racer\",\"message\":\"Fast cars\",\"package\":\"com.example.racer\"}]}"));

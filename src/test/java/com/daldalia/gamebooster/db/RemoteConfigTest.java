@@ -1,15 +1,14 @@
 package com.daldalia.gamebooster.db;
 
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.daldalia.gamebooster.TestHost;
 import com.daldalia.gamebooster.model.MoreAppItem;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,9 +41,7 @@ public class RemoteConfigTest {
 
     @Test
     public void seededConfigReachesTheAppAndBadConfigGivesDefaults() {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.installed";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        TestHost.install("com.example.installed", "Old", 0);
         MyDB.getDbConfig();
         fetch("{\"app_update\":{\"package\":\"com.example.next\",\"version\":7},\"rating\":3,\"more_apps\":["
                 + "{\"package\":\"com.example.b\",\"order\":2},{\"package\":\"com.example.installed\",\"order\":0},"

@@ -2,10 +2,7 @@ package com.daldalia.gamebooster.activity.cooler;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.app.ActivityManager;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,14 +14,13 @@ import com.iboost.gamebooster.R;
 import com.mirilio.entity.AppProcessInfo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.boost.BoostManager;
-import app.process.SystemAppChecker;
 import app.text.TextTable;
 import app.ui.AdActivity;
 import app.util.ActivityUtils;
 import app.util.FormatUtils;
+import callbacks.LoadAppsTask;
 import temperature.CpuTempInfo;
 
 /**
@@ -71,7 +67,9 @@ public class CPUCoolScanActivity extends AdActivity implements View.OnClickListe
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<AppProcessInfo> list = scanRunningApps();
+                // The boost scan's reader and filters, whitelisted apps removed.
+                final ArrayList<AppProcessInfo> list = LoadAppsTask.runningApps(CPUCoolScanActivity.this);
+                BoostManager.removeWhitelisted(list);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -97,34 +95,6 @@ public class CPUCoolScanActivity extends AdActivity implements View.OnClickListe
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
         return animator;
-    }
-
-    /** The running apps, by the reader and filters the boost scan uses, whitelisted ones removed. */
-    public final ArrayList<AppProcessInfo> scanRunningApps() {
-        List<ActivityManager.RunningAppProcessInfo> processes = SystemAppChecker.processReader.getRunningProcesses(this);
-        if (processes == null) {
-            processes = SystemAppChecker.processReader.getRunningProcessesCompat(this);
-        }
-        ArrayList<AppProcessInfo> list = new ArrayList<>();
-        PackageManager pm = getPackageManager();
-        for (ActivityManager.RunningAppProcessInfo process : processes) {
-            String pkg = process.processName.split(":")[0];
-            if (SystemAppChecker.isExcluded(pkg) || SystemAppChecker.isSystemApp(this, pkg)) {
-                continue;
-            }
-            AppProcessInfo app = new AppProcessInfo(pkg, process.processName, process.pid, process.uid);
-            try {
-                ApplicationInfo ai = pm.getApplicationInfo(pkg, 0);
-                app.appName = ai.loadLabel(pm).toString();
-            } catch (PackageManager.NameNotFoundException e) {
-                continue;
-            }
-            if (!list.contains(app)) {
-                list.add(app);
-            }
-        }
-        BoostManager.removeWhitelisted(list);
-        return list;
     }
 
     /** Runs when both the scan and the shortest scan time are over. */

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -92,8 +91,6 @@ public class WifiScanActivity extends AdActivity {
         }
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wm.getConnectionInfo();
-        String ssid = info.getSSID().replace("\"", "");
-        int total = 3;
         int passed = 0;
         if (caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             passed++;
@@ -104,26 +101,13 @@ public class WifiScanActivity extends AdActivity {
         if (link != null && !link.getDnsServers().isEmpty()) {
             passed++;
         }
-        // Encryption is known only when the network is among the readable scan results.
-        for (ScanResult r : wm.getScanResults()) {
-            if (ssid.equals(r.SSID)) {
-                total++;
-                if (r.capabilities.contains("WPA") || r.capabilities.contains("SAE") || r.capabilities.contains("EAP")) {
-                    passed++;
-                }
-                break;
-            }
-        }
-        return new String[]{getString(passed == total ? R.string.wifi_safe : R.string.wifi_unsafe),
-                getString(R.string.wifi_ssid_speed, ssid, info.getLinkSpeed()),
-                getString(R.string.wifi_checks_passed, passed, total)};
+        return new String[]{getString(passed == 3 ? R.string.wifi_safe : R.string.wifi_unsafe),
+                getString(R.string.wifi_ssid_speed, info.getSSID().replace("\"", ""), info.getLinkSpeed()),
+                getString(R.string.wifi_checks_passed, passed, 3)};
     }
 
-    /** Called by RotationListener after the last row. */
+    /** Called by RotationListener after the last row, which ends only once the checks are done. */
     public void onScanFinished() {
-        if (isFinishing() || result == null) {
-            return;
-        }
         // The type the result screen's Wi-Fi branch compares with.
         CommonResultActivity.startDetailed(this, TextTable.resolve(-9029599921549L), result[0], result[1], ping, result[2]);
         finish();

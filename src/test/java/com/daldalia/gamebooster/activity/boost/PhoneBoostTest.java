@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.os.Looper;
 import android.provider.Settings;
@@ -19,7 +18,6 @@ import com.daldalia.gamebooster.activity.MainActivity;
 import com.daldalia.gamebooster.activity.SettingsActivity;
 import com.iboost.gamebooster.R;
 import com.mirilio.entity.AppInfo;
-import com.mirilio.entity.AppProcessInfo;
 import com.mirilio.service.BoostService;
 
 import org.junit.Before;
@@ -111,23 +109,13 @@ public class PhoneBoostTest {
         for (String table : new String[]{"BoostWhitelist", "Process", "BoostTemp", "LastBoost"}) {
             BoostDatabase.getInstance().delete(table, null, null);
         }
-        install(GAME, "Game", 0);
-        install(KEEP, "Keep", 0);
-        install("com.example.sys", "Sys", ApplicationInfo.FLAG_SYSTEM);
+        TestHost.install(GAME, "Game", 0);
+        TestHost.install(KEEP, "Keep", 0);
+        TestHost.install("com.example.sys", "Sys", ApplicationInfo.FLAG_SYSTEM);
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Arrays.asList(
                 new ActivityManager.RunningAppProcessInfo(GAME, 101, new String[]{GAME}),
                 new ActivityManager.RunningAppProcessInfo(KEEP, 102, new String[]{KEEP})));
         setSwitches(true, false);
-    }
-
-    private void install(String pkg, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private static void setSwitches(boolean killApps, boolean forceBoost) {
@@ -172,15 +160,6 @@ public class PhoneBoostTest {
         return result;
     }
 
-    private static List<String> packages(List<AppProcessInfo> list) {
-        List<String> names = new ArrayList<>();
-        for (AppProcessInfo p : list) {
-            names.add(p.packageName);
-        }
-        Collections.sort(names);
-        return names;
-    }
-
     /** Runs a boosting screen to its result; returns what it boosted. */
     private List<String> boost(Intent intent) throws InterruptedException {
         BoostingActivity boosting = Robolectric.buildActivity(BoostingActivity.class, intent).setup().get();
@@ -194,7 +173,9 @@ public class PhoneBoostTest {
         idle(3000);
         nextActivity(CommonResultActivity.class);
         assertTrue(boosting.isFinishing());
-        return packages(boosting.processesToBoost);
+        List<String> boosted = new ArrayList<>();
+        boosting.processesToBoost.forEach(p -> boosted.add(p.packageName));
+        return boosted;
     }
 
     @Test

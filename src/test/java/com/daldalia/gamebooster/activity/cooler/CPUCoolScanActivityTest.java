@@ -3,8 +3,6 @@ package com.daldalia.gamebooster.activity.cooler;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,20 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CPUCoolScanActivityTest {
+    private static final String HOT = "com.example.hot";
+
     /** Issue 7 job 1: cool button, temperature and hot app shown, cooling kills the app, result screen. */
     @Test
     public void coolButtonScansCoolsAndKillsTheRunningApp() throws Exception {
         TestHost.setUpDevice();
         ShadowChoreographer.setPaused(true); // frames only as the test moves the clock
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo hot = new PackageInfo();
-        hot.packageName = "com.example.hot";
-        hot.applicationInfo = new ApplicationInfo();
-        hot.applicationInfo.packageName = hot.packageName;
-        hot.applicationInfo.nonLocalizedLabel = "Hot game";
-        shadowOf(app.getPackageManager()).installPackage(hot);
+        TestHost.install(HOT, "Hot game", 0);
         ActivityManager.RunningAppProcessInfo process =
-                new ActivityManager.RunningAppProcessInfo(hot.packageName, 4242, new String[]{hot.packageName});
+                new ActivityManager.RunningAppProcessInfo(HOT, 4242, new String[]{HOT});
         ActivityManager am = app.getSystemService(ActivityManager.class);
         shadowOf(am).setProcesses(Collections.singletonList(process));
 
@@ -64,7 +59,7 @@ public class CPUCoolScanActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CPUCoolScanActivity.SCAN_MILLIS));
         assertEquals(1, scan.hotApps.size());
-        assertEquals(hot.packageName, scan.hotApps.get(0).packageName);
+        assertEquals(HOT, scan.hotApps.get(0).packageName);
         assertEquals(app.getResources().getQuantityString(R.plurals.cpu_apps_heating, 1, 1), scan.countView.getText().toString());
         assertEquals(View.VISIBLE, scan.coolButton.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the result out
@@ -80,7 +75,7 @@ public class CPUCoolScanActivityTest {
         TestHost.screenshot(cool, "cpu-cooler");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CPUCoolActivity.COOL_MILLIS));
         assertEquals(2, CPUCoolActivity.coolState);
-        assertEquals(hot.packageName, shadowOf(am).getBackgroundPackage());
+        assertEquals(HOT, shadowOf(am).getBackgroundPackage());
         assertEquals(CommonResultActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(cool.isFinishing());
     }

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,20 +48,10 @@ public class GameBoosterTest {
     public void setUp() throws Exception {
         TestHost.setUpDevice();
         app = RuntimeEnvironment.getApplication();
-        install("com.example.zeta", "Zeta", 0);
-        install("com.example.alpha", "alpha", 0);
-        install("com.example.beta", "Beta", 0);
-        install("com.example.system", "Beta system", ApplicationInfo.FLAG_SYSTEM);
-    }
-
-    private void install(String pkg, String label, int flags) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        TestHost.install("com.example.zeta", "Zeta", 0);
+        TestHost.install("com.example.alpha", "alpha", 0);
+        TestHost.install("com.example.beta", "Beta", 0);
+        TestHost.install("com.example.system", "Beta system", ApplicationInfo.FLAG_SYSTEM);
     }
 
     private static void idle() {

@@ -7,7 +7,6 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.time.Duration;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,10 +73,6 @@ public class WifiScanActivityTest {
         shadowOf(info).setSSID("HomeNet");
         shadowOf(info).setLinkSpeed(72);
         shadowOf(wifiManager).setConnectionInfo(info);
-        ScanResult scanResult = new ScanResult();
-        scanResult.SSID = "HomeNet";
-        scanResult.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        shadowOf(wifiManager).setScanResults(Collections.singletonList(scanResult));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_wifi_scan).performClick();
