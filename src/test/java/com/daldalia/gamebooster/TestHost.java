@@ -31,20 +31,26 @@ public final class TestHost {
     /** A launcher app answering HOME, and the app's requested runtime permissions granted. */
     public static void setUpDevice() throws PackageManager.NameNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        PackageInfo launcher = new PackageInfo();
-        launcher.packageName = LAUNCHER;
-        pm.installPackage(launcher);
-        ComponentName home = new ComponentName(LAUNCHER, LAUNCHER + ".Home");
-        pm.addActivityIfNotPresent(home);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_HOME);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        pm.addIntentFilterForActivity(home, filter);
+        installActivity(LAUNCHER, Intent.CATEGORY_HOME, Intent.CATEGORY_DEFAULT);
         String[] requested = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(requested);
         shadowOf(app).grantPermissions("");
+    }
+
+    /** Installs a package with one activity answering ACTION_MAIN in the given categories. */
+    public static void installActivity(String pkg, String... categories) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        for (String category : categories) {
+            filter.addCategory(category);
+        }
+        pm.addIntentFilterForActivity(main, filter);
     }
 
     /** Installs an app with the given label and ApplicationInfo flags. */

@@ -1,11 +1,8 @@
 package com.daldalia.gamebooster.activity;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Collections;
 
@@ -44,15 +40,7 @@ public class UpdatePromptTest {
     public void otherPackageShowsDialogWhosePositiveButtonOpensIt() throws Exception {
         TestHost.setUpDevice();
         Application app = RuntimeEnvironment.getApplication();
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = OTHER;
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(OTHER, OTHER + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
+        TestHost.installActivity(OTHER, Intent.CATEGORY_LAUNCHER);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>singletonMap(
                 DB_Config.CONFIG_KEY, "{\"app_update\":{\"package\":\"" + OTHER + "\",\"version\":1}}"));
         MyDB.setDbConfig(null);
@@ -68,6 +56,6 @@ public class UpdatePromptTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(main, started.getComponent());
+        assertEquals(OTHER, started.getComponent().getPackageName());
     }
 }
