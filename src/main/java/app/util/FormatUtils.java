@@ -1,11 +1,17 @@
 package app.util;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import java.util.Locale;
 import java.util.Random;
 
 import app.boost.AppInfoUtils;
+import app.boost.BoostManager;
+import app.database.BoostDatabase;
+import app.power.ReflectionUtils;
 import temperature.CpuTempInfo;
 import temperature.CpuTempLevel;
 
@@ -26,13 +32,8 @@ public final class FormatUtils {
         if (bytes < 1024) {
             return bytes + " B";
         }
-        double value = bytes;
-        int unit = 0;
-        while (value >= 1024 && unit < UNITS.length - 1) {
-            value /= 1024;
-            unit++;
-        }
-        return String.format(Locale.getDefault(), "%.1f %s", value, UNITS[unit]);
+        MemorySize size = formatMemory(bytes);
+        return String.format(Locale.getDefault(), "%.1f %s", size.value, size.unit);
     }
 
     public static CpuTempInfo toTemperatureInfo(Context context, int celsius) {
@@ -53,7 +54,7 @@ public final class FormatUtils {
     /** Distributes the pending work of a battery-stats snapshot, when it has such a step. */
     public static void initStats(Object stats) {
         try {
-            app.power.ReflectionUtils.invokeMethod(stats, stats.getClass(), "distributeWorkLocked", new Class[]{Integer.TYPE}, new Object[]{0});
+            ReflectionUtils.invokeMethod(stats, stats.getClass(), "distributeWorkLocked", new Class[]{Integer.TYPE}, new Object[]{0});
         } catch (RuntimeException e) {
             // no such step in this snapshot
         }
@@ -61,27 +62,27 @@ public final class FormatUtils {
 
     /** Long: the battery realtime of the snapshot up to nowUs, since unplugged (which = 3). */
     public static Object computeBatteryRealtime(Object stats, long nowUs) {
-        return app.power.ReflectionUtils.invokeMethod(stats, stats.getClass(), "computeBatteryRealtime", new Class[]{Long.TYPE, Integer.TYPE}, new Object[]{nowUs, 3});
+        return ReflectionUtils.invokeMethod(stats, stats.getClass(), "computeBatteryRealtime", new Class[]{Long.TYPE, Integer.TYPE}, new Object[]{nowUs, 3});
     }
 
     /** Double: the power profile's average power for the item. */
     public static Object getAveragePower(Object profile, String type) {
-        return app.power.ReflectionUtils.invokeMethod(profile, profile.getClass(), "getAveragePower", new Class[]{String.class}, new Object[]{type});
+        return ReflectionUtils.invokeMethod(profile, profile.getClass(), "getAveragePower", new Class[]{String.class}, new Object[]{type});
     }
 
     /** Double: the power profile's average power for the item at the level. */
     public static Object getAveragePowerAtLevel(Object profile, String type, int level) {
-        return app.power.ReflectionUtils.invokeMethod(profile, profile.getClass(), "getAveragePower", new Class[]{String.class, Integer.TYPE}, new Object[]{type, level});
+        return ReflectionUtils.invokeMethod(profile, profile.getClass(), "getAveragePower", new Class[]{String.class, Integer.TYPE}, new Object[]{type, level});
     }
 
     /** Long: the phone-on time of the snapshot. */
     public static Object getPhoneOnTime(Object stats, long realtime) {
-        return app.power.ReflectionUtils.invokeMethod(stats, stats.getClass(), "getPhoneOnTime", new Class[]{Long.TYPE, Integer.TYPE}, new Object[]{realtime, 3});
+        return ReflectionUtils.invokeMethod(stats, stats.getClass(), "getPhoneOnTime", new Class[]{Long.TYPE, Integer.TYPE}, new Object[]{realtime, 3});
     }
 
     /** Long: the time spent at the signal strength level. */
     public static Object getSignalStrengthTime(Object stats, int level, long realtime) {
-        return app.power.ReflectionUtils.invokeMethod(stats, stats.getClass(), "getPhoneSignalStrengthTime", new Class[]{Integer.TYPE, Long.TYPE, Integer.TYPE}, new Object[]{level, realtime, 3});
+        return ReflectionUtils.invokeMethod(stats, stats.getClass(), "getPhoneSignalStrengthTime", new Class[]{Integer.TYPE, Long.TYPE, Integer.TYPE}, new Object[]{level, realtime, 3});
     }
 
     /** A random percentage in [min, max], both included. */
@@ -99,7 +100,7 @@ public final class FormatUtils {
 
     /** True for a few minutes after a boost (a LastBoost row that recent). */
     public static boolean isOptimal() {
-        android.database.Cursor cursor = app.database.BoostDatabase.getInstance().query("LastBoost", "time>?",
+        Cursor cursor = BoostDatabase.getInstance().query("LastBoost", "time>?",
                 new String[]{String.valueOf(System.currentTimeMillis() - OPTIMAL_MS)});
         if (cursor == null) {
             return false;
@@ -112,7 +113,7 @@ public final class FormatUtils {
     }
 
     public static void clearTemp() {
-        app.boost.BoostManager.clearBoostData();
+        BoostManager.clearBoostData();
     }
 
     /** A byte count as a value and its unit, e.g. 1.5 and "GB". */
@@ -136,15 +137,15 @@ public final class FormatUtils {
 
     /** Records the boost: the last scan's processes with the time, or the time alone. */
     public static void onBoostDone() {
-        app.database.BoostDatabase db = app.database.BoostDatabase.getInstance();
+        BoostDatabase db = BoostDatabase.getInstance();
         long now = System.currentTimeMillis();
         db.delete("LastBoost", null, null);
-        android.database.Cursor cursor = db.query("Process", null, null);
+        Cursor cursor = db.query("Process", null, null);
         int rows = 0;
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                android.content.ContentValues values = new android.content.ContentValues();
-                android.database.DatabaseUtils.cursorRowToContentValues(cursor, values);
+                ContentValues values = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(cursor, values);
                 values.remove("_id");
                 values.put("time", now);
                 db.insert("LastBoost", values);
@@ -153,7 +154,7 @@ public final class FormatUtils {
             cursor.close();
         }
         if (rows == 0) {
-            android.content.ContentValues values = new android.content.ContentValues();
+            ContentValues values = new ContentValues();
             values.put("time", now);
             db.insert("LastBoost", values);
         }
