@@ -3,31 +3,14 @@ package com.daldalia.gamebooster.db;
 import android.graphics.drawable.Drawable;
 
 /**
- * An installed app as the game list shows it; the icon lives in memory only.
+ * An installed app as the game list shows it: the whitelist's name and package, plus the icon
+ * (in memory only) and whether the game tray holds it.
  */
-public class AppInfo {
-    private String appName;
-    private String packageName;
+public class AppInfo extends com.mirilio.entity.AppInfo {
     private Drawable icon;
     private Boolean gameTraySelected = Boolean.FALSE;
 
     public AppInfo() {
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
     }
 
     public Drawable getIcon() {
