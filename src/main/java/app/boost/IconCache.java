@@ -10,13 +10,13 @@ public final class IconCache
     public static LruCache<String, Bitmap> cache;
 
     /**
-     * Runs once, when the class is first used. The cache limit is one eighth of maxMemory, for
-     * example 268435456 gives 33554432.
+     * Runs once, when the class is first used. The cache limit is one eighth of maxMemory in
+     * kilobytes, the unit sizeOf counts in, for example 268435456 bytes gives 32768.
      */
     static
     {
         IconCache.instance = new IconCache();
-        IconCache.cacheSize = (int) Runtime.getRuntime().maxMemory();
+        IconCache.cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024);
         IconCache.cache = new BitmapLruCache(IconCache.cacheSize / 8);
     }
 

@@ -1,6 +1,7 @@
 package app.boost;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -24,9 +25,18 @@ public final class IconLoadTask implements Runnable
     public final void run()
     {
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        // The icon must be a BitmapDrawable, otherwise this cast throws.
-        final BitmapDrawable bitmapDrawable = (BitmapDrawable) icon;
-        Bitmap bitmap = bitmapDrawable.getBitmap();
+        Bitmap bitmap;
+        if (icon instanceof BitmapDrawable)
+        {
+            bitmap = ((BitmapDrawable) icon).getBitmap();
+        }
+        else
+        {
+            // Adaptive and vector icons have no bitmap of their own, so they are drawn into one.
+            bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            icon.setBounds(0, 0, size, size);
+            icon.draw(new Canvas(bitmap));
+        }
         if (bitmap != null)
         {
             // Width and height are both size, so the aspect ratio is not kept. Filtering is off.

@@ -23,7 +23,10 @@ public final class IntPrefWriteTask implements Runnable
     {
         // The shared store must be switched before the write, or it could land in whichever store
         // was last selected.
-        this.owner.selectStore(this.mode);
-        this.owner.store.encode(this.key, this.value);
+        synchronized (this.owner)
+        {
+            this.owner.selectStore(this.mode);
+            this.owner.store.encode(this.key, this.value);
+        }
     }
 }

@@ -7,8 +7,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Every read and write first calls selectStore and then uses the shared store field, so the two
- * steps always go together.
+ * Every read and write first calls selectStore and then uses the shared store field, holding this
+ * manager's lock, so the two steps always go together even when the executor writes meanwhile.
  */
 public final class PrefsManager
 {
@@ -35,20 +35,20 @@ public final class PrefsManager
         return PrefsManager.instance;
     }
 
-    public final boolean getBoolean(final String key)
+    public final synchronized boolean getBoolean(final String key)
     {
         selectStore(0);
         // A key that is missing reads as true.
         return this.store.decodeBool(key, true);
     }
 
-    public final int getInt(final String key, final int defValue)
+    public final synchronized int getInt(final String key, final int defValue)
     {
         selectStore(0);
         return this.store.decodeInt(key, defValue);
     }
 
-    public final long getLong(final String key, final int storeType)
+    public final synchronized long getLong(final String key, final int storeType)
     {
         selectStore(storeType);
         return this.store.decodeLong(key);
@@ -106,8 +106,11 @@ public final class PrefsManager
             @Override
             public final void run()
             {
-                PrefsManager.this.selectStore(storeType);
-                PrefsManager.this.store.encode(key, value);
+                synchronized (PrefsManager.this)
+                {
+                    PrefsManager.this.selectStore(storeType);
+                    PrefsManager.this.store.encode(key, value);
+                }
             }
         });
     }

@@ -90,11 +90,11 @@ public final class ProcessScanTask implements Runnable
         {
             // Rebuild a BatteryStatsImpl snapshot from the parcel returned by the battery stats service
             Object stats;
+            Parcel parcel = Parcel.obtain();
             try
             {
                 Object batteryInfo = activitypower.batteryInfo;
                 byte data[] = (byte[])ReflectionUtils.invokeMethod(batteryInfo, batteryInfo.getClass(), "getStatistics", null, null);
-                Parcel parcel = Parcel.obtain();
                 if(data != null)
                 {
                     parcel.unmarshall(data, 0, data.length);
@@ -115,7 +115,6 @@ public final class ProcessScanTask implements Runnable
                 {
                     if(data != null)
                         FormatUtils.initStats(stats);
-                    parcel.recycle();
                 }
                 catch(Exception | Error e)
                 {
@@ -126,6 +125,10 @@ public final class ProcessScanTask implements Runnable
             {
                 stats = null;
                 int level = ActivityUtils.logLevel;
+            }
+            finally
+            {
+                parcel.recycle();
             }
             PowerUsageCalculator.batteryStats = stats;
         }
@@ -183,9 +186,9 @@ public final class ProcessScanTask implements Runnable
             double mobileBps;
             // Bits per second over the radio's data uptime. For example, 1,000,000 bytes over
             // 10,000 ms gives 1000 * 8,000,000 / 10,000 = 800,000 bps. The division is integer
-            // division before it becomes a double. With zero uptime, 200,000 bps is assumed to
-            // avoid dividing by zero.
-            if(radioDataUptime != 0L)
+            // division before it becomes a double. With zero uptime or no mobile bytes, 200,000 bps
+            // is assumed, so neither the rate nor the per-byte cost below divides by zero.
+            if(radioDataUptime != 0L && mobileBytes != 0L)
                 mobileBps = (1000L * (mobileBytes * 8L)) / radioDataUptime;
             else
                 mobileBps = 200000D;
@@ -391,7 +394,11 @@ public final class ProcessScanTask implements Runnable
             double phonePower = ((Double)FormatUtils.getAveragePower(activitypower.powerProfile, "radio.active")).doubleValue();
             double phoneOnTimeMs = phoneOnTime;
             activitypower.addEntry(3, phonePower * phoneOnTimeMs / 1000D);
-            double screenOnTime = ((Long)FormatUtils.getPhoneOnTime(PowerUsageCalculator.batteryStats, realtime)).longValue() / 1000L;
+            double screenOnTime = ((Long)ReflectionUtils.invokeByClassName(PowerUsageCalculator.batteryStats, "com.android.internal.os.HackBatteryStatsImpl", "getScreenOnTime", new Class[] {
+                Long.TYPE, Integer.TYPE
+            }, new Object[] {
+                Long.valueOf(realtime), which
+            })).longValue() / 1000L;
             double screenOnPower = ((Double)FormatUtils.getAveragePower(activitypower.powerProfile, "screen.on")).doubleValue();
             double screenPower = screenOnPower * screenOnTime + 0.0D;
             double screenFullPower = ((Double)FormatUtils.getAveragePower(activitypower.powerProfile, "screen.full")).doubleValue();
@@ -437,7 +444,7 @@ public final class ProcessScanTask implements Runnable
             double bluetoothOnPower = ((Double)FormatUtils.getAveragePower(activitypower.powerProfile, "bluetooth.on")).doubleValue();
             double pingCount = ((Integer)ReflectionUtils.invokeByClassName(PowerUsageCalculator.batteryStats, "com.android.internal.os.HackBatteryStatsImpl", "getBluetoothPingCount", null, null)).intValue();
             double bluetoothAtPower = ((Double)FormatUtils.getAveragePower(activitypower.powerProfile, "bluetooth.at")).doubleValue();
-            activitypower.mergeUsages(activitypower.addEntry(5, bluetoothAtPower * pingCount / 1000D + bluetoothOnPower * bluetoothOnTime * bluetoothOnTime / 1000D + activitypower.bluetoothPower), activitypower.bluetoothUsageList);
+            activitypower.mergeUsages(activitypower.addEntry(5, bluetoothAtPower * pingCount / 1000D + bluetoothOnPower * bluetoothOnTime / 1000D + activitypower.bluetoothPower), activitypower.bluetoothUsageList);
             // Idle time is battery realtime minus screen-on time, in milliseconds.
             double idleTime = (realtime - ((Long)ReflectionUtils.invokeByClassName(PowerUsageCalculator.batteryStats, "com.android.internal.os.HackBatteryStatsImpl", "getScreenOnTime", new Class[] {
                 longClass, intClass
@@ -452,7 +459,7 @@ public final class ProcessScanTask implements Runnable
             {
                 long strengthTime = ((Long)FormatUtils.getSignalStrengthTime(PowerUsageCalculator.batteryStats, signalLevel, realtime)).longValue() / 1000L;
                 double strengthTimeSeconds = strengthTime / 1000L;
-                double levelPower = ((Double)FormatUtils.getAveragePowerAtLevel(activitypower.powerProfile, "cpu.idle", signalLevel)).doubleValue();
+                double levelPower = ((Double)FormatUtils.getAveragePowerAtLevel(activitypower.powerProfile, "radio.on", signalLevel)).doubleValue();
                 signalPower = levelPower * strengthTimeSeconds + signalPower;
                 signalTimeTotal += strengthTime;
             }

@@ -19,8 +19,10 @@ public final class RemoveKeyTask implements Runnable
     @Override
     public final void run()
     {
-        owner.selectStore(mode);
-        owner.store.remove(key);
+        synchronized (owner) {
+            owner.selectStore(mode);
+            owner.store.remove(key);
+        }
     }
 
 }

@@ -122,8 +122,7 @@ public abstract class AdActivity extends BaseActivity {
             }
 
         };
-        // Only an AdView that already exists gets the listener; one created below has none
-        // attached here.
+        // An AdView that already exists gets the listener here; one created below gets it there.
         if (adHolder.adView != null)
             adHolder.adView.setAdListener(adListener);
         boolean shown = false;
@@ -132,6 +131,7 @@ public abstract class AdActivity extends BaseActivity {
                 adHolder.adView = new AdView(adHolder.context);
                 adHolder.adView.setAdSize(adHolder.adSize);
                 adHolder.adView.setAdUnitId(adHolder.adUnitId);
+                adHolder.adView.setAdListener(adListener);
             }
             // detach the shared ad view from its previous container
             if (adHolder.adView.getParent() != null) {

@@ -7,8 +7,8 @@ import app.boost.AppInfoUtils;
 import app.text.TextTable;
 
 /**
- * The handler installed before it runs first; afterwards the counter keyed by the app's version
- * code in the default MMKV is read, defaulting to 0, and stored plus one.
+ * The counter keyed by the app's version code in the default MMKV is read first, defaulting to 0,
+ * and stored plus one; afterwards the handler installed before it runs, which may end the process.
  */
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private final Thread.UncaughtExceptionHandler previousHandler;
@@ -21,11 +21,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public final void uncaughtException(Thread thread, Throwable th) {
+        MMKV.defaultMMKV().encode(TextTable.resolve(-25359065580941L) + AppInfoUtils.getVersionCode(MyApp.getInstance()),
+                MMKV.defaultMMKV().decodeInt(TextTable.resolve(-25384835384717L) + AppInfoUtils.getVersionCode(MyApp.getInstance()), 0) + 1);
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = previousHandler;
         if (defaultUncaughtExceptionHandler != null) {
             defaultUncaughtExceptionHandler.uncaughtException(thread, th);
         }
-        MMKV.defaultMMKV().encode(TextTable.resolve(-25359065580941L) + AppInfoUtils.getVersionCode(MyApp.getInstance()),
-                MMKV.defaultMMKV().decodeInt(TextTable.resolve(-25384835384717L) + AppInfoUtils.getVersionCode(MyApp.getInstance()), 0) + 1);
     }
 }

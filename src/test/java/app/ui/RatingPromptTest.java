@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.daldalia.gamebooster.MyApp;
 import com.daldalia.gamebooster.TestHost;
 import com.daldalia.gamebooster.db.MyDB;
 import com.tencent.mmkv.MMKV;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.boost.AppInfoUtils;
 import app.ratedialog.RatingDialog;
 import app.text.TextTable;
 import prefs.AppPrefs;
@@ -50,5 +52,21 @@ public class RatingPromptTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
         assertEquals(-1, AppPrefs.getInstance(activity).getRatingCount());
+    }
+
+    @Test
+    public void crashIsCountedBeforeThePreviousHandlerEndsTheProcess() {
+        String key = TextTable.resolve(-25384835384717L) + AppInfoUtils.getVersionCode(MyApp.getInstance());
+        int before = MMKV.defaultMMKV().decodeInt(key, 0);
+        int[] seen = {-1};
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> seen[0] = MMKV.defaultMMKV().decodeInt(key, 0));
+        try {
+            Robolectric.buildActivity(BaseActivity.class).setup();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+        assertEquals(before + 1, seen[0]);
     }
 }

@@ -684,7 +684,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
          intent = new Intent(this, GFXToolActivity.class);
          intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
          startActivity(intent);
-        } else if (id ==  R.id.btn_boost) {
+        } else if (id ==  R.id.btn_boost || id == R.id.btn_ff_boost) {
              AnalyticsLogger.logEvent(TextTable.resolve(-14844985640333L),TextTable.resolve(-14887935313293L));
              // The kill-apps screen opens when either option is enabled; only when both are off
              // does boosting start directly.

@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -164,11 +163,14 @@ public class WifiScanItemContainerView extends LinearLayout {
         // -7 row offset it starts from.
         slideInItem(this);
 
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
+        ViewGroup.LayoutParams params = getLayoutParams();
         // The height is fixed to exactly seven rows. For example, itemHeight 40.5px gives 283.5,
-        // which the int cast truncates to 283.
-        params.height = (int) (itemHeight * 7);
-        setLayoutParams(params);
+        // which the int cast truncates to 283. A parent that assigns the params only after
+        // inflation leaves them null here; the row container below then holds the seven rows.
+        if (params != null) {
+            params.height = (int) (itemHeight * 7);
+            setLayoutParams(params);
+        }
 
         ViewGroup.LayoutParams containerParams = itemContainer.getLayoutParams();
         containerParams.height = (int) (itemHeight * 7);

@@ -99,11 +99,6 @@ public class BoostAccessibilityActivity extends AdActivity {
         }
 
         ringerMode = mode;
-        // A mode of 0 (MODE_NORMAL) silences the ringer for the boost. A missing AudioManager also
-        // counts as 0.
-        if (ringerMode == 0) {
-            RingerUtils.silenceRinger(this);
-        }
 
         // Read intent extras
         freedMemory = getIntent().getLongExtra(TextTable.resolve(-4773287331213L), 0L);
@@ -111,6 +106,11 @@ public class BoostAccessibilityActivity extends AdActivity {
 
         // Show progress if has any apps running
         if (processes != null && processes.size() > 0) {
+            // A mode of 0 (MODE_NORMAL) silences the ringer for the boost. A missing AudioManager
+            // also counts as 0.
+            if (ringerMode == 0) {
+                RingerUtils.silenceRinger(this);
+            }
             overlay = new OverlayHolder(this);
 
             LayoutInflater inflater = getLayoutInflater();

@@ -194,6 +194,13 @@ public class BoostingActivity extends AdActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        // Registered in onCreate; a destroyed screen takes no more boost events.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public final AdConfig createAdHolder() {
         return AdManager.getConfig(TextTable.resolve(-6637303137677L));
     }

@@ -2,9 +2,11 @@ package com.daldalia.gamebooster.activity.boost;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.media.AudioManager;
 import android.os.Debug;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,6 +22,7 @@ import com.iboost.gamebooster.R;
 import com.mirilio.entity.AppInfo;
 import com.mirilio.service.BoostService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,7 +167,7 @@ public class PhoneBoostTest {
     private List<String> boost(Intent intent) throws InterruptedException {
         BoostingActivity boosting = Robolectric.buildActivity(BoostingActivity.class, intent).setup().get();
         waitFor(() -> boosting.animation != null);
-        // The last one: EventBus also hands the event to earlier boosting screens (never unregistered).
+        // The last one: EventBus also hands the event to earlier boosting screens (not destroyed here).
         Intent service = null;
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             service = started;
@@ -191,9 +194,11 @@ public class PhoneBoostTest {
         waitFor(() -> !KillAppsTask.lastBoosted().isEmpty());
         main.findViewById(R.id.btn_boost).performClick();
         Intent again = scan(nextActivity(KillRunningAppsActivity.class), BoostingActivity.class);
-        BoostingActivity best = Robolectric.buildActivity(BoostingActivity.class, again).setup().get();
-        assertEquals(app.getString(R.string.boosted_to_best), best.descView.getText().toString());
+        ActivityController<BoostingActivity> best = Robolectric.buildActivity(BoostingActivity.class, again).setup();
+        assertEquals(app.getString(R.string.boosted_to_best), best.get().descView.getText().toString());
         nextActivity(CommonResultActivity.class);
+        best.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(best.get()));
     }
 
     @Test
@@ -203,6 +208,17 @@ public class PhoneBoostTest {
         main.findViewById(R.id.btn_boost).performClick();
         assertEquals(Arrays.asList(GAME, KEEP), boost(nextActivity(BoostingActivity.class)));
         assertEquals(Arrays.asList(GAME, KEEP), PhoneActivityManager.killed);
+        main.findViewById(R.id.btn_ff_boost).performClick();
+        nextActivity(BoostingActivity.class);
+    }
+
+    @Test
+    public void forceStopScreenWithNothingToStopLeavesTheRingerOn() {
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        assertTrue(Robolectric.buildActivity(BoostAccessibilityActivity.class).setup().get().isFinishing());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 
     private static AccessibilityNodeInfo window(String buttonId, boolean enabled, List<String> clicks) {

@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.daldalia.gamebooster.TestHost;
@@ -112,6 +113,13 @@ public class WifiScanActivityTest {
         WifiScanActivity wifi = Robolectric.buildActivity(WifiScanActivity.class).setup().get();
         runToResult(wifi);
         assertEquals(app.getString(R.string.wifi_not_connected), wifi.result[0]);
+    }
+
+    @Test
+    public void rowsInflatedWithoutAParentKeepSevenRows() {
+        WifiScanItemContainerView rows = (WifiScanItemContainerView) LayoutInflater.from(app)
+                .inflate(R.layout.layout_wifi_scan_items, null);
+        assertEquals((int) (rows.itemHeight * 7), rows.itemContainer.getLayoutParams().height);
     }
 
     private void runToResult(WifiScanActivity wifi) throws InterruptedException {
