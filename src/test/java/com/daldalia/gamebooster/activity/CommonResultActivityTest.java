@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommonResultActivityTest {
 
-    /** Issue 8 job 6: opened as each caller opens it, the screen shows title and status and Back closes it. */
+    /** Opened as each caller opens it, the screen shows title and status and Back closes it. */
     @Test
     @Config(qualifiers = "h640dp")
     public void opensFromEachCallerAndBackCloses() throws Exception {

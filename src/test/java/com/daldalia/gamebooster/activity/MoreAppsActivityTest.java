@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsActivityTest {
 
-    /** Issue 8 job 4: configured apps show the button, the not-installed ones are listed, Install opens one. */
+    /** Configured apps show the button, the not-installed ones are listed, Install opens one. */
     @Test
     public void configuredAppsAreListedAndInstallOpensTheirListing() throws Exception {
         TestHost.setUpDevice();

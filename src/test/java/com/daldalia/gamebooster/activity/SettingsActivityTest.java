@@ -58,7 +58,7 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Issue 8 job 1: every switch keeps its state when Settings is closed and opened again. */
+    /** Every switch keeps its state when Settings is closed and opened again. */
     @Test
     @Config(qualifiers = "h720dp")
     public void switchesSurviveReopening() throws Exception {
@@ -78,7 +78,7 @@ public class SettingsActivityTest {
         }
     }
 
-    /** Job 2: a chosen language is applied, and Settings reopens on its position. */
+    /** A chosen language is applied, and Settings reopens on its position. */
     @Test
     public void choosingLanguageAppliesItAndSettingsReopensOnIt() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class SettingsActivityTest {
         assertEquals(1, reopened.languageSpinner.getSelectedItemPosition());
     }
 
-    /** Job 3: the share, feedback, rate and whitelist rows. */
+    /** The share, feedback, rate and whitelist rows. */
     @Test
     public void rowsShareMailRateAndOpenWhitelist() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

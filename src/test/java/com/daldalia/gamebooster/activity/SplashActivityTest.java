@@ -45,7 +45,7 @@ public class SplashActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Issue 4 job 1: the consent layout with its two links; Start needs the box, then opens Main. */
+    /** The consent layout with its two links; Start needs the box, then opens Main. */
     @Test
     public void firstLaunchAsksForConsentThenOpensMain() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -79,7 +79,7 @@ public class SplashActivityTest {
         assertFalse(AppPrefs.get(app).storage.decodeBool(TextTable.resolve(-28528751445389L), true));
     }
 
-    /** Issue 4 job 2: with consent stored, the animated splash opens MainActivity once by itself. */
+    /** With consent stored, the animated splash opens MainActivity once by itself. */
     @Test
     public void returningLaunchOpensMainOnce() throws Exception {
         AppPrefs.get(app).storage.encode(TextTable.resolve(-29447874446733L), false);

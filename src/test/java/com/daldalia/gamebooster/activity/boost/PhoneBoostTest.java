@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: phone boost by killing, directly, by force stop, and the whitelist. */
+/** Phone boost by killing, directly, by force stop, and the whitelist. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhoneBoostTest.PhoneActivityManager.class, PhoneBoostTest.SettingsNodeInfo.class})
 public class PhoneBoostTest {

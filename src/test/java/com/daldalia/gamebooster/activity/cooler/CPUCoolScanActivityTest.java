@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CPUCoolScanActivityTest {
     private static final String HOT = "com.example.hot";
 
-    /** Issue 7 job 1: cool button, temperature and hot app shown, cooling kills the app, result screen. */
+    /** Cool button, temperature and hot app shown, cooling kills the app, result screen. */
     @Test
     public void coolButtonScansCoolsAndKillsTheRunningApp() throws Exception {
         TestHost.setUpDevice();

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8 of the main inventory: games tab, add game, speed game. */
+/** Games tab, add game, speed game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBoosterTest {
     private Application app;

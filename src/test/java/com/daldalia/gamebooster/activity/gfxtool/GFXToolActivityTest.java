@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GFXToolActivityTest {
 
-    /** Issue 8 job 5: stored positions come back; Apply boosts, Back is ignored, the result follows in 4-5 s. */
+    /** Stored positions come back; Apply boosts, Back is ignored, the result follows in 4-5 s. */
     @Test
     public void spinnersRestoreAndApplyLeadsToTheResult() throws Exception {
         TestHost.setUpDevice();

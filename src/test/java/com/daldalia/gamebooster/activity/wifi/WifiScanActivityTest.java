@@ -56,7 +56,7 @@ public class WifiScanActivityTest {
         ShadowChoreographer.setPaused(true); // frames only as the test moves the clock
     }
 
-    /** Issue 7 job 2: Wi-Fi button, seven labelled rows one after another, result screen. */
+    /** Wi-Fi button, seven labelled rows one after another, result screen. */
     @Test
     public void scanPlaysTheRowsAndEndsOnTheResult() throws Exception {
         Network network = ShadowNetwork.newInstance(7);
