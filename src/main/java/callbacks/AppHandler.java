@@ -27,7 +27,7 @@ public final class AppHandler implements Function, Consumer {
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object ignored) {
         final PackageManager pm = activity.getPackageManager();
         ArrayList<ApplicationInfo> apps = new ArrayList<>();
         for (ApplicationInfo info : pm.getInstalledApplications(0)) {

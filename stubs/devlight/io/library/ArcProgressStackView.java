@@ -1,9 +1,9 @@
 // STAND-IN for ArcProgressStackView (devlight.io.library, not served): one ring per model, drawn
 // from the outside in. Each ring shows its background colour all round and its progress (0-100)
 // from the top, clockwise, in its progress colour, with the title and value written along it.
-// The public one-letter fields are the ones MainActivity drives the progress animation with:
-// v (animate), h (the 0..1 animator), i (its extra listener, none here), F (touched ring, unused),
-// l (duration), k (interpolator).
+// The public fields are the ones MainActivity drives the progress animation with: isAnimated,
+// progressAnimator (the 0..1 animator), animatorListener (its extra listener, none here),
+// actionMoveModelIndex (touched ring, unused), animationDuration and interpolator.
 package devlight.io.library;
 
 import android.animation.Animator;
@@ -23,18 +23,18 @@ import java.util.ArrayList;
 
 public class ArcProgressStackView extends View {
     /** One ring: its title, progress in percent, colours and the text shown after the title. */
-    public static class e_2 {
+    public static class Model {
         private final String title;
         private final float progress;
         private final int bgColor;
         private final int progressColor;
         private final String valueText;
 
-        public e_2(String title, float progress, int bgColor, int progressColor) {
+        public Model(String title, float progress, int bgColor, int progressColor) {
             this(title, progress, bgColor, progressColor, null);
         }
 
-        public e_2(String title, float progress, int bgColor, int progressColor, String valueText) {
+        public Model(String title, float progress, int bgColor, int progressColor, String valueText) {
             this.title = title;
             this.progress = progress;
             this.bgColor = bgColor;
@@ -43,14 +43,14 @@ public class ArcProgressStackView extends View {
         }
     }
 
-    public boolean v = true;
-    public ValueAnimator h;
-    public Animator.AnimatorListener i;
-    public int F = -2;
-    public long l = 350L;
-    public TimeInterpolator k = new AccelerateDecelerateInterpolator();
+    public boolean isAnimated = true;
+    public ValueAnimator progressAnimator;
+    public Animator.AnimatorListener animatorListener;
+    public int actionMoveModelIndex = -2;
+    public long animationDuration = 350L;
+    public TimeInterpolator interpolator = new AccelerateDecelerateInterpolator();
 
-    private final ArrayList<e_2> models = new ArrayList<>();
+    private final ArrayList<Model> models = new ArrayList<>();
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
@@ -63,8 +63,8 @@ public class ArcProgressStackView extends View {
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         textPaint.setColor(Color.WHITE);
-        h = ValueAnimator.ofFloat(0f, 1f);
-        h.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        progressAnimator = ValueAnimator.ofFloat(0f, 1f);
+        progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 fraction = (Float) animation.getAnimatedValue();
@@ -74,10 +74,10 @@ public class ArcProgressStackView extends View {
     }
 
     public void setAnimationDuration(long duration) {
-        l = duration;
+        animationDuration = duration;
     }
 
-    public void setModels(ArrayList<e_2> list) {
+    public void setModels(ArrayList<Model> list) {
         models.clear();
         models.addAll(list);
         invalidate();
@@ -98,7 +98,7 @@ public class ArcProgressStackView extends View {
         arcPaint.setStrokeWidth(stroke);
         textPaint.setTextSize(stroke * 0.5f);
         for (int n = 0; n < count; n++) {
-            e_2 model = models.get(n);
+            Model model = models.get(n);
             float r = radius - stroke / 2f - n * step;
             oval.set(cx - r, cy - r, cx + r, cy + r);
             arcPaint.setColor(model.bgColor);

@@ -32,7 +32,7 @@ public final class AppListLoader implements Consumer, Function {
      */
     @Override
     public Object apply(Object obj) throws Throwable {
-        ArrayList observable = new ArrayList();
+        ArrayList apps = new ArrayList();
         List<ApplicationInfo> installedApplications = this.activity.getPackageManager().getInstalledApplications(0);
         for (int i2 = 0; i2 < installedApplications.size(); i2++) {
             ApplicationInfo applicationInfo = installedApplications.get(i2);
@@ -53,12 +53,12 @@ public final class AppListLoader implements Consumer, Function {
                     if (select != null) {
                         weibolistAppInfo.setGameTraySelected(select.isGameTraySelected());
                     }
-                    observable.add(weibolistAppInfo);
+                    apps.add(weibolistAppInfo);
                 }
             }
         }
-        Collections.sort(observable, new AppNameComparator());
-        return observable;
+        Collections.sort(apps, new AppNameComparator());
+        return apps;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,7 +31,6 @@ import com.daldalia.gamebooster.activity.gfxtool.GFXToolActivity;
 import com.daldalia.gamebooster.activity.wifi.WifiScanActivity;
 import com.daldalia.gamebooster.db.DB_Config;
 import com.daldalia.gamebooster.db.MyDB;
-import com.tencent.mmkv.MMKV;
 
 import prefs.AppPrefs;
 
@@ -66,7 +66,6 @@ import level.LevelCalculator;
 import app.util.ActivityUtils;
 
 import temperature.CpuTempInfo;
-import temperature.CpuTempLevel;
 
 import storage.StorageInfo;
 
@@ -75,8 +74,6 @@ import ads.AdManager;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -179,38 +176,36 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
         gamesFragment.setArguments(fragmentArgs);
         tabPagerAdapter.fragments.add(gamesFragment);
 
-        // With a single Games tab the tab strip stays hidden (8 is View.GONE), but the pager and
+        // With a single Games tab the tab strip stays hidden, but the pager and
         // tabs are still linked both ways below.
-        this.tabLayout.setVisibility(8);
+        this.tabLayout.setVisibility(View.GONE);
         this.viewPager.setAdapter(tabPagerAdapter);
         TabLayout.TabLayoutOnPageChangeListener pageChangeListener =
                 new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout);
         this.viewPager.addOnPageChangeListener(pageChangeListener);
         this.tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(this.viewPager));
 
-        CompositeDisposable disposables = this.disposables;
         Observable<Long> interval = Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
         StartupObserver startupObserver = new StartupObserver(this);
         StartupObserver startupObserver2 = new StartupObserver(this);
-        PingSubject singleSubject = new PingSubject();
-        Disposable observer = interval.map(startupObserver).subscribe(startupObserver2, singleSubject);
-        disposables.add(observer);
+        PingSubject errorConsumer = new PingSubject();
+        this.disposables.add(interval.map(startupObserver).subscribe(startupObserver2, errorConsumer));
         maybeShowRating();
         // The stored count is read with 0 as its fallback and then incremented; the result goes
         // under two keys. After a read of 0, both keys receive 1.
-        int launchCount = ((MMKV) AppPrefs.get(this).storage).decodeInt(TextTable.resolve(-28352657786253L), 0) + 1;
-        ((MMKV) AppPrefs.get(this).storage).encode(TextTable.resolve(-26716275246477L), launchCount);
-        ((MMKV) AppPrefs.get(this).storage).encode(TextTable.resolve(-25968950936973L), launchCount);
+        int launchCount = AppPrefs.get(this).storage.decodeInt(TextTable.resolve(-28352657786253L), 0) + 1;
+        AppPrefs.get(this).storage.encode(TextTable.resolve(-26716275246477L), launchCount);
+        AppPrefs.get(this).storage.encode(TextTable.resolve(-25968950936973L), launchCount);
 
         String[] strArr = {TextTable.resolve(-14346769433997L), TextTable.resolve(-14527158060429L)};
         PermissionHelper<? extends android.app.Activity> permissionHelper = PermissionHelper.newInstance(this);
-        String string = permissionHelper.getContext().getString(R.string.rationale_ask);
-        String string2 = permissionHelper.getContext().getString(17039370);
-        String string3 = permissionHelper.getContext().getString(17039360);
+        String rationale = permissionHelper.getContext().getString(R.string.rationale_ask);
+        String positiveButton = permissionHelper.getContext().getString(android.R.string.ok);
+        String negativeButton = permissionHelper.getContext().getString(android.R.string.cancel);
         // The working arrays are copies, so nothing later can alter strArr itself.
         strArr = (String[]) strArr.clone();
         Context context = permissionHelper.getContext();
-        String[] strArr3 = (String[]) strArr.clone();
+        String[] checkedPermissions = strArr.clone();
         boolean hasPermissions;
         checkPermissions:
         {
@@ -220,10 +215,10 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
                 if (context == null) {
                     throw new IllegalArgumentException("Can't check permissions for null context");
                 }
-                for (String permission : strArr3) {
+                for (String permission : checkedPermissions) {
                     // Any nonzero result leaves the labeled block early, which skips the
                     // assignment to true and marks the set as not held.
-                    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         hasPermissions = false;
                         break checkPermissions;
                     }
@@ -246,7 +241,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
                 }
             }
             if (showRationale) {
-                permissionHelper.showRequestPermissionRationale(string, string2, string3, -1, 1, requested);
+                permissionHelper.showRequestPermissionRationale(rationale, positiveButton, negativeButton, -1, 1, requested);
             } else {
                 permissionHelper.directRequestPermissions(1, requested);
             }
@@ -350,8 +345,8 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
             // equal values do not. A null config or package skips this block.
             if (!(pName.equalsIgnoreCase(str0)) || (Ver > version)) {
                 MessageDialog.Builder builder = new MessageDialog.Builder(this);
-                builder.title = getString(R.string.update_title, getString(de.mateware.snacky.R.string.app_name));
-                builder.content = getString(R.string.update_message, getString(de.mateware.snacky.R.string.app_name));
+                builder.title = getString(R.string.update_title, getString(R.string.app_name));
+                builder.content = getString(R.string.update_message, getString(R.string.app_name));
                 builder.positiveText = getText(R.string.update);
                 builder.negativeText = getText(R.string.no_thanks);
                 builder.onPositive = new OpenAppClickListener(this, dbConfig);
@@ -436,14 +431,12 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
     public final void onResume() {
         // A two-second source feeds PingUpdater. This subscription is created on every resume and
         // handed to disposables.
-        CompositeDisposable disposables = this.disposables;
         Observable<Long> interval = Observable.timer(2L, TimeUnit.SECONDS).subscribeOn(Schedulers.io());
-        PingSubject singleSubject = new PingSubject();
-        Observable<Float> pingObservable = interval.map(singleSubject).observeOn(AndroidSchedulers.mainThread());
+        PingSubject pingMeter = new PingSubject();
+        Observable<Float> pingObservable = interval.map(pingMeter).observeOn(AndroidSchedulers.mainThread());
         PingUpdater pingUpdater = new PingUpdater(this);
         PingResultObserver pingResultObserver = new PingResultObserver();
-        Disposable observer = pingObservable.subscribe(pingUpdater, pingResultObserver);
-        disposables.add(observer);
+        this.disposables.add(pingObservable.subscribe(pingUpdater, pingResultObserver));
         super.onResume();
         updateUsage(true);
         showRandomSlogan();
@@ -454,11 +447,11 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
         else rateUsBadge.setVisibility(View.VISIBLE);
     }
 
-    public final void updateUsage(boolean z) {
-        int i;
-        int i2;
+    public final void updateUsage(boolean animate) {
+        int cpuPercent;
+        int tempLevel;
         // A true argument animates the arcs over 3000 ms, and false redraws them at once.
-        if (z) {
+        if (animate) {
             this.arcProgressStack.setAnimationDuration(3000);
         } else {
             this.arcProgressStack.setAnimationDuration(0);
@@ -472,12 +465,10 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
                 long totalBlocks = statFs1.getBlockCountLong();
                 long sdBlockSize = statFs1.getBlockSizeLong();
                 long availableBlocks = statFs1.getAvailableBlocksLong();
-                statFs1.getFreeBlocksLong();
                 sdcardInfo = new StorageInfo();
                 sdcardInfo.totalBytes = totalBlocks * sdBlockSize;
                 sdcardInfo.availableBytes = availableBlocks * sdBlockSize;
             } catch (IllegalArgumentException e) {
-                e.getMessage();
                 sdcardInfo = null;
             }
         } else {
@@ -495,38 +486,27 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
         long usedBytes = totalBytes - availableBytes;
         double usedPercent =  ((double) usedBytes);
         double totalBytesDouble = (double) totalBytes;
-        Double.isNaN(usedPercent);
-        Double.isNaN(totalBytesDouble);
-        Double.isNaN(usedPercent);
-        Double.isNaN(totalBytesDouble);
         String storageString = FormatUtils.formatSize(usedBytes) + TextTable.resolve(-15210057860493L) + FormatUtils.formatSize(totalBytes);
         // Example: 48 GB used of 64 GB gives 75, which is orange. Above 80 is red. If totalBytes
         // were 0, the NaN quotient would cast to 0.
-        int i3 = (int) ((usedPercent / totalBytesDouble) * 100.0d);
+        int storagePercent = (int) ((usedPercent / totalBytesDouble) * 100.0d);
         int color = getResources().getColor(R.color.color_arc_progress);
-        if (i3 > 80) {
+        if (storagePercent > 80) {
             color = getResources().getColor(R.color.main_red);
-        } else if (i3 > 60) {
+        } else if (storagePercent > 60) {
             color = getResources().getColor(R.color.main_orange);
         }
         // The arc is drawn at no less than 10 percent so it stays visible, while the text still
         // shows the real sizes.
-        int max = i3 < 10 ? 10 : i3;
+        int storageArc = storagePercent < 10 ? 10 : storagePercent;
         long totalMemory = AppInfoUtils.getTotalMemory(this);
         long usedMemory = totalMemory - AppInfoUtils.getAvailMemory(this);
         usedPercent = (double) usedMemory;
         totalBytesDouble = (double) totalMemory;
-        Double.isNaN(usedPercent);
-        Double.isNaN(totalBytesDouble);
-        Double.isNaN(usedPercent);
-        Double.isNaN(totalBytesDouble);
         double d = usedPercent / totalBytesDouble;
         // RAM use below 5 percent is shown as 5 percent, and usedMemory is raised to match.
         // Example: with 4096 MB total, 100 MB becomes about 204 MB.
         if (d < 0.05d) {
-            Double.isNaN(totalBytesDouble);
-            Double.isNaN(totalBytesDouble);
-
             usedMemory = (long) (totalBytesDouble * 0.05d);
             d = 0.05d;
         }
@@ -544,30 +524,29 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
         // A reading of 0 or below counts as none. The arc then gets a random value between 35 and
         // 45, and the text keeps its default string.
         if (this.cpuTemperature > 0) {
-            CpuTempInfo info_ = FormatUtils.toTemperatureInfo(this, this.cpuTemperature);
-            ((CpuTempLevel) info_.unit).ordinal();
+            CpuTempInfo tempInfo = FormatUtils.toTemperatureInfo(this, this.cpuTemperature);
             // The text uses the value as read, while the arc percentage and level below use it
             // after normalize.
-            tempString = String.valueOf((int) info_.value) + ((CpuTempLevel) info_.unit).symbol;
-            info_.normalize();
+            tempString = String.valueOf((int) tempInfo.value) + tempInfo.unit.symbol;
+            tempInfo.normalize();
             // A value of 60 fills the arc, and the result is capped at 90. Example: 45 gives 75,
             // and 70 gives 116, which is capped to 90.
-            i = (int) info_.value * 100 / 60;
+            cpuPercent = (int) tempInfo.value * 100 / 60;
 
-            if (i > 90) {
-                i = 90;
+            if (cpuPercent > 90) {
+                cpuPercent = 90;
             }
-            info_.normalize();
+            tempInfo.normalize();
             // The level is 1 below 42, 2 below 50 and 3 otherwise. When LevelCalculator maps it to
             // ordinal 0, the default color stays.
-            if (info_.value < 42.0f) {
-                i2 = 1;
-            } else if (info_.value < 50.0f) {
-                i2 = 2;
+            if (tempInfo.value < 42.0f) {
+                tempLevel = 1;
+            } else if (tempInfo.value < 50.0f) {
+                tempLevel = 2;
             } else {
-                i2 = 3;
+                tempLevel = 3;
             }
-            switch (LevelCalculator.ordinal(i2)) {
+            switch (LevelCalculator.ordinal(tempLevel)) {
                 case 0:
                     break;
                 case 1:
@@ -578,7 +557,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
                     break;
             }
         } else {
-            i = FormatUtils.randomBetween(35, 45);
+            cpuPercent = FormatUtils.randomBetween(35, 45);
         }
 
         int color5 = getResources().getColor(R.color.color_arc_progress);
@@ -590,55 +569,54 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
         // A ping of 500 ms maps to 100. Example: 250 gives 50, and 600 gives 120. Above 250 is
         // orange and above 500 is red.
         int ping = (int) ((this.pingMs * 100.0f) / 500.0f);
-        String str7 = String.format(TextTable.resolve(-15248712566157L), Integer.valueOf((int) this.pingMs));
+        String pingValue = String.format(TextTable.resolve(-15248712566157L), Integer.valueOf((int) this.pingMs));
         String storageStr = getString(R.string.storage) + TextTable.resolve(-15274482369933L) + storageString;
         String ramStr = getString(R.string.ram) + TextTable.resolve(-15295957206413L) + ramString;
         String cpuStr = getString(R.string.cpu_temperature) + TextTable.resolve(-15317432042893L) + tempString;
-        String pingStr = getString(R.string.ping) + TextTable.resolve(-15338906879373L) + str7;
+        String pingStr = getString(R.string.ping) + TextTable.resolve(-15338906879373L) + pingValue;
         String storageLabelStr = getString(R.string.storage);
         String ramLabelStr = getString(R.string.ram);
         String cpuLabelStr = getString(R.string.cpu);
         String pingLabelStr = getString(R.string.ping);
         // Only the animated refresh from onResume may show the rating prompt.
-        if (z) {
+        if (animate) {
             maybeShowRating();
         }
-        getResources().getStringArray(R.array.arc_progress_color);
         // The four arcs read indexes 0 to 3, so this array needs at least four entries. Each entry
         // must be a color string that Color.parseColor accepts, or it throws
         // IllegalArgumentException.
         String[] colorBg = getResources().getStringArray(R.array.arc_progress_bg_color);
-        ArrayList<ArcProgressStackView.e_2> arrayList = new ArrayList<>();
-        arrayList.add(new ArcProgressStackView.e_2(storageLabelStr, max, Color.parseColor(colorBg[0]), color));
-        arrayList.add(new ArcProgressStackView.e_2(ramLabelStr, ramPercent, Color.parseColor(colorBg[1]), color2));
-        arrayList.add(new ArcProgressStackView.e_2(cpuLabelStr, i, Color.parseColor(colorBg[2]), color3,tempString));
-        arrayList.add(new ArcProgressStackView.e_2(pingLabelStr, ping, Color.parseColor(colorBg[3]), color5, str7));
+        ArrayList<ArcProgressStackView.Model> arrayList = new ArrayList<>();
+        arrayList.add(new ArcProgressStackView.Model(storageLabelStr, storageArc, Color.parseColor(colorBg[0]), color));
+        arrayList.add(new ArcProgressStackView.Model(ramLabelStr, ramPercent, Color.parseColor(colorBg[1]), color2));
+        arrayList.add(new ArcProgressStackView.Model(cpuLabelStr, cpuPercent, Color.parseColor(colorBg[2]), color3, tempString));
+        arrayList.add(new ArcProgressStackView.Model(pingLabelStr, ping, Color.parseColor(colorBg[3]), color5, pingValue));
         this.arcProgressStack.setModels(arrayList);
         ArcProgressStackView arcProgressStackView = this.arcProgressStack;
         // A running animator is cancelled with its listener detached first, so the cancel never
         // reaches that listener; it is then restarted with the view's duration and interpolator.
-        if (arcProgressStackView.v) {
-            ValueAnimator cpuObjectAnimator = arcProgressStackView.h;
-            if (cpuObjectAnimator != null) {
+        if (arcProgressStackView.isAnimated) {
+            ValueAnimator progressAnimator = arcProgressStackView.progressAnimator;
+            if (progressAnimator != null) {
 
-                if (cpuObjectAnimator.isRunning()) {
-                    Animator.AnimatorListener animatorListener = arcProgressStackView.i;
+                if (progressAnimator.isRunning()) {
+                    Animator.AnimatorListener animatorListener = arcProgressStackView.animatorListener;
                     if (animatorListener != null) {
-                        arcProgressStackView.h.removeListener(animatorListener);
+                        arcProgressStackView.progressAnimator.removeListener(animatorListener);
                     }
-                    arcProgressStackView.h.cancel();
+                    arcProgressStackView.progressAnimator.cancel();
                 }
-                arcProgressStackView.F = -2;
-                arcProgressStackView.h.setDuration(arcProgressStackView.l);
-                arcProgressStackView.h.setInterpolator(arcProgressStackView.k);
-                Animator.AnimatorListener animatorListener = arcProgressStackView.i;
+                arcProgressStackView.actionMoveModelIndex = -2;
+                arcProgressStackView.progressAnimator.setDuration(arcProgressStackView.animationDuration);
+                arcProgressStackView.progressAnimator.setInterpolator(arcProgressStackView.interpolator);
+                Animator.AnimatorListener animatorListener = arcProgressStackView.animatorListener;
                 // Removing before adding leaves the listener attached exactly once, whatever its
                 // earlier state.
                 if (animatorListener != null) {
-                    arcProgressStackView.h.removeListener(animatorListener);
-                    arcProgressStackView.h.addListener(arcProgressStackView.i);
+                    arcProgressStackView.progressAnimator.removeListener(animatorListener);
+                    arcProgressStackView.progressAnimator.addListener(arcProgressStackView.animatorListener);
                 }
-                arcProgressStackView.h.start();
+                arcProgressStackView.progressAnimator.start();
             }
         }
         this.storageText.setText(storageStr);

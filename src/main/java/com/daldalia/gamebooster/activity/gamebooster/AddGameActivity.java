@@ -113,12 +113,12 @@ public class AddGameActivity extends AdActivity {
         // observed on the main thread so the consumer can touch views.
         Observable observable = Observable.just(0).subscribeOn(Schedulers.io());
         AppListLoader appListLoader = new AppListLoader(this);
-        Observable mapOperator = observable.map(appListLoader);
+        Observable mapped = observable.map(appListLoader);
 
-        Observable mapOperator2 = mapOperator.observeOn(AndroidSchedulers.mainThread());
+        Observable mappedOnMain = mapped.observeOn(AndroidSchedulers.mainThread());
         AppListLoader appListLoader2 = new AppListLoader(this);
         ErrorLogger errorLogger = new ErrorLogger();
-        Disposable consumerObserver = mapOperator2.subscribe(appListLoader2, errorLogger);
+        Disposable consumerObserver = mappedOnMain.subscribe(appListLoader2, errorLogger);
         // Registering the observer in this.disposables lets it be disposed together with the
         // activity's other subscriptions.
         compositeDisposable.add(consumerObserver);
