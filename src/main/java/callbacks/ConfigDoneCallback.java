@@ -9,7 +9,7 @@ import com.daldalia.gamebooster.activity.SplashActivity;
 public final class ConfigDoneCallback implements Runnable {
     public final SplashActivity activity;
 
-    public ConfigDoneCallback(SplashActivity activity, int id) {
+    public ConfigDoneCallback(SplashActivity activity) {
         this.activity = activity;
     }
 

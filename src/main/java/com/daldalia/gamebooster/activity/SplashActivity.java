@@ -3,10 +3,10 @@ package com.daldalia.gamebooster.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.MovementMethod;
 import android.view.View;
@@ -45,7 +45,6 @@ import config.ConfigFetchTask;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import prefs.AppPrefs;
-import remoteconfig.RemoteConfigState;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.text.TextTable;
 import textlinks.TextLink;
@@ -63,7 +62,6 @@ import com.daldalia.gamebooster.db.AppDatabase;
 import com.daldalia.gamebooster.db.AppInfoDao;
 import com.daldalia.gamebooster.db.MyDB;
 import com.daldalia.gamebooster.model.ModelAd;
-import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -110,7 +108,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Initialize UI Components
         appIconView = findViewById(R.id.iv_app_icon);
-        container = findViewById(de.mateware.snacky.R.id.container);
+        container = findViewById(R.id.container);
         shortDescView = findViewById(R.id.shortDesText);
         privacyCheckBox = findViewById(R.id.checkBoxPrivacy);
         agreePrivacyText = findViewById(R.id.textViewAgreePrivacy);
@@ -122,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // When the key is missing, the default of true means a fresh install always sees the
         // consent layout.
-        needsPrivacyConsent = ((MMKV) AppPrefs.get(this).storage).decodeBool(TextTable.resolve(-28528751445389L), true);
+        needsPrivacyConsent = AppPrefs.get(this).storage.decodeBool(TextTable.resolve(-28528751445389L), true);
 
         if (needsPrivacyConsent)
         {
@@ -208,10 +206,10 @@ public class SplashActivity extends AppCompatActivity {
             termsLink.clickListener = new TermsClickListener(this);
             links.add(termsLink);
 
-            TextLink agreeLink = new TextLink(getString(R.string.agree_to_privacy_policy));
-            agreeLink.textColor = ContextCompat.getColor(this, R.color.colorAccent);
-            agreeLink.clickListener = new PrivacyClickListener(this);
-            links.add(agreeLink);
+            TextLink privacyLink = new TextLink(getString(R.string.agree_to_privacy_policy));
+            privacyLink.textColor = ContextCompat.getColor(this, R.color.colorAccent);
+            privacyLink.clickListener = new PrivacyClickListener(this);
+            links.add(privacyLink);
 
             TextView tv=agreePrivacyText;
             // Both links are added just above, so this check cannot fire from this call site.
@@ -288,9 +286,9 @@ public class SplashActivity extends AppCompatActivity {
                                 int end = linkText.length() + start;
                                 TextLinkSpan[] existingSpans = spannable.getSpans(start, end, TextLinkSpan.class);
                                 if (existingSpans.length == 0) {
-                                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at
+                                    // Exclusive at both ends, so text typed at
                                     // either edge is not pulled into the link.
-                                    spannable.setSpan(new TextLinkSpan(context, link), start, end, 33);
+                                    spannable.setSpan(new TextLinkSpan(context, link), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     continue;
                                 }
 
@@ -310,7 +308,7 @@ public class SplashActivity extends AppCompatActivity {
                                 }
 
                                 if (allCovered) {
-                                    spannable.setSpan(new TextLinkSpan(context, link), start, end, 33);
+                                    spannable.setSpan(new TextLinkSpan(context, link), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             }
                         }
@@ -338,7 +336,7 @@ public class SplashActivity extends AppCompatActivity {
                     // Check if the checkbox is checked
                     if (privacyCheckBox.isChecked()) {
 
-                        ((MMKV) AppPrefs.get(SplashActivity.this).storage).encode(TextTable.resolve(-29447874446733L), false);
+                        AppPrefs.get(SplashActivity.this).storage.encode(TextTable.resolve(-29447874446733L), false);
                         needsPrivacyConsent = false; // Update consent state
                         navigateToMain();
 
@@ -363,15 +361,15 @@ public class SplashActivity extends AppCompatActivity {
             appIconView.setVisibility(View.INVISIBLE);
             shortDescView.setAlpha(0);
 
-            AlphaAnimationBuilder animShowContainer = FadeAnimation.create(appIconView);
-            animShowContainer.animateAlpha(0f, 1f);
-            animShowContainer.holder.duration=3*1000L;
+            AlphaAnimationBuilder animShowIcon = FadeAnimation.create(appIconView);
+            animShowIcon.animateAlpha(0f, 1f);
+            animShowIcon.holder.duration=3*1000L;
             // Only the icon fade reports its end; the other two fades run for the same 3 seconds
             // without a callback.
-            animShowContainer.holder.onStopListener=new SplashCallback(this);
+            animShowIcon.holder.onStopListener=new SplashCallback(this);
             // The icon, hidden above, is shown when its fade begins.
-            animShowContainer.holder.host=new HostScreen(appIconView);
-            animShowContainer.startAnimation();
+            animShowIcon.holder.host=new HostScreen(appIconView);
+            animShowIcon.startAnimation();
 
             AlphaAnimationBuilder animShowDesc = FadeAnimation.create(shortDescView);
             animShowDesc.animateAlpha(0f, 1f);
@@ -396,9 +394,8 @@ public class SplashActivity extends AppCompatActivity {
         // over from there. A fetch interval of 3600 seconds lets the client reuse cached values
         // for up to an hour.
         if (MyDB.shouldUpdateConfig()) {
-            ConfigFetchTask task = new ConfigFetchTask(new ConfigDoneCallback(this, 20));
+            ConfigFetchTask task = new ConfigFetchTask(new ConfigDoneCallback(this));
             ConfigFetchListener listener = new ConfigFetchListener(task);
-            String configValue = RemoteConfigState.value;
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
                     .setMinimumFetchIntervalInSeconds(3600L).build());
@@ -417,10 +414,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        View v_root=findViewById(R.id.root);
+        View root=findViewById(R.id.root);
         // The parity of the current millisecond picks one of two backgrounds, giving a roughly
         // even alternation between launches.
-        if (v_root!=null) v_root.setBackgroundResource((System.currentTimeMillis()%2==0? R.drawable.bg_main :R.drawable.bg_main2));
+        if (root!=null) root.setBackgroundResource(System.currentTimeMillis()%2==0? R.drawable.bg_main :R.drawable.bg_main2);
     }
 
     /**
@@ -428,7 +425,6 @@ public class SplashActivity extends AppCompatActivity {
      * same key replaces an earlier one.
      */
     public final void loadAds() {
-        String appId = AdManager.appId;
         ArrayList<ModelAd> list = MyDB.getDbAd().getDataList();
         // With an empty list nothing is registered and the interstitial preload below is skipped
         // too.

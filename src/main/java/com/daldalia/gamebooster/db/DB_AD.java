@@ -29,7 +29,7 @@ public class DB_AD {
         } catch (JsonParseException e) {
             e.printStackTrace();
         }
-        if (list == null || list.isEmpty()) list = ModelAd.OnDummy();
+        if (list == null || list.isEmpty()) list = ModelAd.defaultList();
         Collections.sort(list);
         return new DB_AD(list);
     }

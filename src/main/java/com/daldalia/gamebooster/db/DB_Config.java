@@ -5,14 +5,8 @@ import android.text.TextUtils;
 import com.daldalia.gamebooster.model.AppUpdate;
 import com.daldalia.gamebooster.model.Config;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
-
-import java.lang.reflect.Field;
-
-import json.JsonField;
 
 /**
  * The app config held in remote config as JSON (see Config); missing or unreadable parts keep
@@ -23,15 +17,9 @@ public class DB_Config {
     public static final String FEEDBACK_KEY = "feedback_email";
 
     /**
-     * Reads each field under its @JsonField name, or under its own name when it has none.
+     * Reads each field under its @SerializedName name, or under its own name when it has none.
      */
-    public static final Gson GSON = new GsonBuilder().setFieldNamingStrategy(new FieldNamingStrategy() {
-        @Override
-        public String translateName(Field f) {
-            JsonField name = f.getAnnotation(JsonField.class);
-            return name != null ? name.value() : f.getName();
-        }
-    }).create();
+    public static final Gson GSON = new Gson();
 
     private final Config config;
     private final String feedbackEmail;

@@ -2,8 +2,6 @@ package com.daldalia.gamebooster.db;
 
 import android.text.TextUtils;
 
-import com.daldalia.gamebooster.MyApp;
-
 import prefs.AppPrefs;
 
 import app.text.TextTable;
@@ -32,7 +30,6 @@ public class MyDB {
 
   public static AppPrefs getInstance() {
     if (instance == null) {
-      MyApp.getInstance();
       instance = new AppPrefs();
     }
     return instance;

@@ -4,26 +4,24 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import json.JsonField;
-
-import app.util.ActivityUtils;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad settings parsed from JSON. The lists start empty and reward starts null, so callers check
  * getReward for null.
  */
 public class AdmobModel {
-    @JsonField("app_id")
+    @SerializedName("app_id")
     public String appId = "";
-    @JsonField("visibility")
+    @SerializedName("visibility")
     public int visibility = 1;
-    @JsonField("banner")
+    @SerializedName("banner")
     public ArrayList<AdmobUnit> banner = new ArrayList<>();
-    @JsonField("interstitial")
+    @SerializedName("interstitial")
     public ArrayList<AdmobUnit> interstitial = new ArrayList<>();
-    @JsonField("native")
+    @SerializedName("native")
     public ArrayList<AdmobUnit> nativeAds = new ArrayList<>();
-    @JsonField("reward")
+    @SerializedName("reward")
     public AdmobUnit reward = null;
 
     @Override
@@ -33,7 +31,6 @@ public class AdmobModel {
             return "app_id=" + appId + ", visibility=" + visibility + ", interstitial=" + interstitial.size()
                     + ", banner=" + banner.size();
         } catch (Exception e) {
-            int state = ActivityUtils.state;
             return "Admob.toString() got error";
         }
     }

@@ -2,14 +2,14 @@ package com.daldalia.gamebooster.model;
 
 import android.text.TextUtils;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class AdmobUnit {
-    @JsonField("id")
+    @SerializedName("id")
     public String id = "";
-    @JsonField("interval")
+    @SerializedName("interval")
     public int interval = 1;
-    @JsonField("visibility")
+    @SerializedName("visibility")
     public int visibility = 1;
 
     /**

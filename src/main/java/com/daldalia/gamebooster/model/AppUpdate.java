@@ -1,19 +1,19 @@
 package com.daldalia.gamebooster.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Update notice parsed from JSON; text fields start empty and version starts at 0.
  */
 public class AppUpdate {
-  @JsonField("title")
+  @SerializedName("title")
   public String title = "";
-  @JsonField("message")
+  @SerializedName("message")
   public String message = "";
-  @JsonField("package")
+  @SerializedName("package")
   public String pkg = "";
-  @JsonField("apk")
+  @SerializedName("apk")
   public String apk = "";
-  @JsonField("version")
+  @SerializedName("version")
   public int version = 0;
 }

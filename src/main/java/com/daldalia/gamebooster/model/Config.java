@@ -12,18 +12,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class Config implements Serializable {
-  @JsonField("admob")
+  @SerializedName("admob")
   private AdmobModel admob = null;
-  @JsonField("app_update")
+  @SerializedName("app_update")
   private AppUpdate appUpdate = null;
-  @JsonField("rating")
+  @SerializedName("rating")
   private int ratingInterval = 5;
-  @JsonField("native_style")
+  @SerializedName("native_style")
   private int nativeStyle = 0;
-  @JsonField("more_apps")
+  @SerializedName("more_apps")
   private ArrayList<MoreAppItem> moreApps = null;
 
   //region getters

@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import app.text.TextTable;
 
-import app.config.AppConstants;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -30,8 +28,7 @@ public class ModelAd implements Comparable<ModelAd> {
    * Returns a new mutable list on each call, so callers may add or remove entries. Two entries
    * share PROVIDER_2, and the PROVIDER_3 entry carries value 5 where the others carry 1.
    */
-  public static ArrayList<ModelAd> OnDummy() {
-    int i = AppConstants.count;
+  public static ArrayList<ModelAd> defaultList() {
     return new ArrayList<>(Arrays.asList(
             new ModelAd(AdManager.PROVIDER_1, TextTable.resolve(-22876574483853L), TextTable.resolve(-22893754353037L), TextTable.resolve(-22910934222221L), 1),
 

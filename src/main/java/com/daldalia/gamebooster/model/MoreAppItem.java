@@ -1,26 +1,26 @@
 package com.daldalia.gamebooster.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class MoreAppItem {
-    @JsonField("title")
+    @SerializedName("title")
     public String title = "";
-    @JsonField("message")
+    @SerializedName("message")
     public String message = "";
     /**
      * Empty or installed packages are left out of Config.getMoreApps.
      */
-    @JsonField("package")
+    @SerializedName("package")
     public String pkg = "";
-    @JsonField("version")
+    @SerializedName("version")
     public int version = 0;
-    @JsonField("icon")
+    @SerializedName("icon")
     public String icon = "";
-    @JsonField("image")
+    @SerializedName("image")
     public String image = "";
     /**
      * Config.getMoreApps sorts ascending by this; ties keep their JSON order.
      */
-    @JsonField("order")
+    @SerializedName("order")
     public int order = 0;
 }
