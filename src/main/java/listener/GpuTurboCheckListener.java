@@ -4,7 +4,6 @@ import app.text.TextTable;
 
 import com.daldalia.gamebooster.activity.SettingsActivity;
 import com.suke.widget.SwitchButton;
-import com.tencent.mmkv.MMKV;
 
 import prefs.AppPrefs;
 
@@ -20,6 +19,6 @@ public final class GpuTurboCheckListener implements SwitchButton.OnCheckedChange
 
     @Override
     public final void a(boolean isChecked) {
-        ((MMKV) AppPrefs.getInstance(activity).store).encode(TextTable.resolve(-27467894523277L), isChecked);
+        AppPrefs.getInstance(activity).store.encode(TextTable.resolve(-27467894523277L), isChecked);
     }
 }

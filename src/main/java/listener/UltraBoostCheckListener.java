@@ -2,7 +2,6 @@ package listener;
 
 import com.daldalia.gamebooster.activity.SettingsActivity;
 import com.suke.widget.SwitchButton;
-import com.tencent.mmkv.MMKV;
 
 import prefs.AppPrefs;
 
@@ -18,6 +17,6 @@ public final class UltraBoostCheckListener implements SwitchButton.OnCheckedChan
 
     @Override
     public final void a(boolean isChecked) {
-        ((MMKV) AppPrefs.getInstance(activity).store).encode(AppPrefs.KEY_ULTRA_BOOST, isChecked);
+        AppPrefs.getInstance(activity).store.encode(AppPrefs.KEY_ULTRA_BOOST, isChecked);
     }
 }

@@ -22,7 +22,7 @@ public class VersionedParcelInputStream extends ObjectInputStream {
     public Class<?> resolveClass(ObjectStreamClass osc)
             throws IOException, ClassNotFoundException {
         Class<?> result = Class.forName(osc.getName(), false, getClass().getClassLoader());
-        if ((result == null)) {
+        if (result == null) {
             result = super.resolveClass(osc);
         }
         return result;

@@ -1,6 +1,5 @@
 package app.boost;
 
-import com.daldalia.gamebooster.MyApp;
 import com.tencent.mmkv.MMKV;
 
 import java.util.concurrent.ExecutorService;
@@ -23,7 +22,6 @@ public final class PrefsManager
         this.storeType = 0;
         // A single thread runs async writes one at a time, in the order they were submitted.
         this.executor = Executors.newSingleThreadExecutor();
-        MyApp.getInstance();
     }
 
     public static PrefsManager getInstance()

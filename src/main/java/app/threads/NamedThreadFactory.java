@@ -21,13 +21,9 @@ public final class NamedThreadFactory implements ThreadFactory {
         Thread result = this.delegate.newThread(runnable);
 
         if (this.nameFormat != null) {
-            Object[] objArr = new Object[1];
-
             // getAndIncrement gives each thread its own number even under concurrent calls, e.g.
             // "w-%d" from 0 yields w-0, w-1.
-            objArr[0] = this.threadCount.getAndIncrement();
-
-            result.setName(String.format(Locale.ROOT, this.nameFormat, objArr));
+            result.setName(String.format(Locale.ROOT, this.nameFormat, this.threadCount.getAndIncrement()));
         }
         if (this.daemon != null) {
             result.setDaemon(this.daemon);

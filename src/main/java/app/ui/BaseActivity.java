@@ -156,17 +156,17 @@ public class BaseActivity extends AppCompatActivity implements RatingListener {
     }
 
     public ArrayList<String> getCleanablePackages() {
-        ArrayList<String> l = new ArrayList<>();
+        ArrayList<String> packages = new ArrayList<>();
         // The raw cast reinterprets the list without checking elements; a non-AppInfo element
         // fails during iteration.
         for (AppInfo app : (ArrayList<AppInfo>) (ArrayList) BoostManager.loadWhitelist()) {
             if (!SystemAppChecker.isSystemApp(app.getPackageName())) {
-                l.add(app.getPackageName());
+                packages.add(app.getPackageName());
             }
         }
         // The home package is appended whatever the whitelist holds.
-        l.add(AppInfoUtils.getHomePackage(this));
-        return l;
+        packages.add(AppInfoUtils.getHomePackage(this));
+        return packages;
     }
 
     @Override
@@ -204,11 +204,11 @@ public class BaseActivity extends AppCompatActivity implements RatingListener {
 
 
     public final void showRatingDialog() {
-        RatingConfig d = new RatingConfig();
+        RatingConfig config = new RatingConfig();
         String[] gradeDescriptions = new String[5];
-        d.submitText.setTextRes(R.string.submit);
-        d.cancelText.setTextRes(R.string.cancel);
-        d.laterText.setTextRes(R.string.later);
+        config.submitText.setTextRes(R.string.submit);
+        config.cancelText.setTextRes(R.string.cancel);
+        config.laterText.setTextRes(R.string.later);
         gradeDescriptions[0] = getString(R.string.very_bad);
         gradeDescriptions[1] = getString(R.string.bad);
         gradeDescriptions[2] = getString(R.string.not_good);
@@ -220,26 +220,26 @@ public class BaseActivity extends AppCompatActivity implements RatingListener {
         Checks.checkNotNull(noteDescriptions, "list cannot be null");
         Checks.checkArgument(!noteDescriptions.isEmpty(), "list cannot be empty");
         Checks.checkArgument(noteDescriptions.size() <= 6, "size of the list can be maximally 6");
-        d.noteDescriptions = new ArrayList<>(noteDescriptions);
-        Checks.checkArgument(4 <= d.numberOfStars,
-                "default rating value should be between 0 and " + d.numberOfStars);
-        d.defaultRating = 4;
-        d.didYouLikeText.setTextRes(R.string.did_you_like_the_app);
-        d.letUsKnowText.setTextRes(R.string.let_us_know_what_you_think);
-        d.cancelable = false;
-        d.starColor = R.color.rate_app_star_color;
-        d.tintColor = R.color.iconColor;
-        d.textColor = R.color.black;
-        d.overlayColor = R.color.black_30;
-        d.noteIconColor = R.color.iconColor;
-        d.noteTextColor = R.color.rate_app_note_text_color;
-        d.animationStyle = R.style.MyDialogFadeAnimation;
+        config.noteDescriptions = new ArrayList<>(noteDescriptions);
+        Checks.checkArgument(4 <= config.numberOfStars,
+                "default rating value should be between 0 and " + config.numberOfStars);
+        config.defaultRating = 4;
+        config.didYouLikeText.setTextRes(R.string.did_you_like_the_app);
+        config.letUsKnowText.setTextRes(R.string.let_us_know_what_you_think);
+        config.cancelable = false;
+        config.starColor = R.color.rate_app_star_color;
+        config.tintColor = R.color.iconColor;
+        config.textColor = R.color.black;
+        config.overlayColor = R.color.black_30;
+        config.noteIconColor = R.color.iconColor;
+        config.noteTextColor = R.color.rate_app_note_text_color;
+        config.animationStyle = R.style.MyDialogFadeAnimation;
 
         // The chained assignment sets both flags to TRUE.
-        d.showLogo = d.showNote = Boolean.TRUE;
+        config.showLogo = config.showNote = Boolean.TRUE;
         RatingDialog dialog = new RatingDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", d);
+        bundle.putSerializable("data", config);
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), "");
         // Advances the counter after each shown dialog unless it is negative.

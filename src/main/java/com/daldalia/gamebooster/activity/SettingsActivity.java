@@ -35,8 +35,6 @@ import app.util.ToastUtils;
 import ads.AdConfig;
 import ads.AdManager;
 
-import app.config.AppConstants;
-
 import java.util.Locale;
 
 /**
@@ -69,21 +67,21 @@ public class SettingsActivity extends AdActivity implements View.OnClickListener
         normalBoostSwitch = findViewById(R.id.normalBoostSwitch);
         ramBoostSwitch = findViewById(R.id.ramBoostSwitch);
         LinearLayout lang_container = findViewById(R.id.lang_container);
-        languageSpinner = (Spinner) findViewById(R.id.spinnerLang);
-        shareContainer = (ViewGroup) findViewById(R.id.share_container);
-        feedbackContainer = (ViewGroup) findViewById(R.id.feedback_container);
-        rateUsContainer = (ViewGroup) findViewById(R.id.rateus_container);
-        whitelistContainer = (ViewGroup) findViewById(R.id.whitelist_container);
+        languageSpinner = findViewById(R.id.spinnerLang);
+        shareContainer = findViewById(R.id.share_container);
+        feedbackContainer = findViewById(R.id.feedback_container);
+        rateUsContainer = findViewById(R.id.rateus_container);
+        whitelistContainer = findViewById(R.id.whitelist_container);
 
         rateUsRedDot = findViewById(R.id.rateus_red);
         whitelistRedDot = findViewById(R.id.whitelist_red);
         // These switches start from stored preferences. RAM boost defaults to true when its key is
         // absent; GPU turbo and auto boost default to false.
         ultraBoostSwitch.setChecked(AppPrefs.getInstance(this).isUltraBoostEnabled());
-        gpuTurboSwitch.setChecked(((MMKV) AppPrefs.getInstance(this).store).decodeBool(TextTable.resolve(-27467894523277L), false));
-        autoBoostSwitch.setChecked(((MMKV) AppPrefs.getInstance(this).store).decodeBool(TextTable.resolve(-27081347466637L), false));
+        gpuTurboSwitch.setChecked(AppPrefs.getInstance(this).store.decodeBool(TextTable.resolve(-27467894523277L), false));
+        autoBoostSwitch.setChecked(AppPrefs.getInstance(this).store.decodeBool(TextTable.resolve(-27081347466637L), false));
         normalBoostSwitch.setChecked(AppPrefs.getInstance(this).isNormalBoostEnabled());
-        ramBoostSwitch.setChecked(((MMKV) AppPrefs.getInstance(this).store).decodeBool(TextTable.resolve(-27850146612621L), true));
+        ramBoostSwitch.setChecked(AppPrefs.getInstance(this).store.decodeBool(TextTable.resolve(-27850146612621L), true));
         shareContainer.setOnClickListener(this);
         feedbackContainer.setOnClickListener(this);
         rateUsContainer.setOnClickListener(this);
@@ -186,8 +184,6 @@ public class SettingsActivity extends AdActivity implements View.OnClickListener
                     try {
                         versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                     } catch (PackageManager.NameNotFoundException e) {
-                        String message = e.getMessage();
-                        int level = AppConstants.logLevel;
                     }
                     sb.append(versionName);
                     sb.append("\n");

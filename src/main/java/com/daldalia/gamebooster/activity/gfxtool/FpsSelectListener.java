@@ -12,9 +12,9 @@ public final class FpsSelectListener implements AdapterView.OnItemSelectedListen
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Only the position is stored, so reordering the spinner's entries changes what a saved
         // number selects.
-        PrefsManager.getInstance().putIntAsync(TextTable.resolve(-13414761530765L), i);
+        PrefsManager.getInstance().putIntAsync(TextTable.resolve(-13414761530765L), position);
     }
 }

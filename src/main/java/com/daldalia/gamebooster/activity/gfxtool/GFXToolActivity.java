@@ -45,10 +45,10 @@ public class GFXToolActivity extends AdActivity implements View.OnClickListener 
         super.onCreate(bundle);
         setContentView(R.layout.activity_gfx_normal);
         setTitle(R.string.gfx_tool);
-        this.applyButton = (Button) findViewById(R.id.btn_apply);
-        this.resolutionSpinner = (Spinner) findViewById(R.id.spinnerResolution);
-        this.fpsSpinner = (Spinner) findViewById(R.id.spinnerFps);
-        this.graphicsSpinner = (Spinner) findViewById(R.id.spinnerGraphics);
+        this.applyButton = findViewById(R.id.btn_apply);
+        this.resolutionSpinner = findViewById(R.id.spinnerResolution);
+        this.fpsSpinner = findViewById(R.id.spinnerFps);
+        this.graphicsSpinner = findViewById(R.id.spinnerGraphics);
         this.applyButton.setOnClickListener(this);
         // Saved positions are restored on open; 0 selects the first entry when nothing has been
         // stored yet.
