@@ -8,9 +8,9 @@ import com.daldalia.gamebooster.activity.boost.KillRunningAppsActivity;
  * The callback handed to BoostManager by the kill screen; the handler reaches the screen through it.
  */
 public final class BoostResultListener implements BoostManager.BoostCallback {
-    public final KillRunningAppsActivity val$a;
+    public final KillRunningAppsActivity activity;
 
     public BoostResultListener(KillRunningAppsActivity activity) {
-        this.val$a = activity;
+        this.activity = activity;
     }
 }

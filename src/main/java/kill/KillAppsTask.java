@@ -39,7 +39,7 @@ public final class KillAppsTask implements Runnable {
 
     @Override
     public void run() {
-        final KillRunningAppsActivity activity = listener.val$a;
+        final KillRunningAppsActivity activity = listener.activity;
         final Context context = activity.context;
         final ArrayList<AppProcessInfo> all = new ArrayList<>(list);
         final ArrayList<AppProcessInfo> targets = new ArrayList<>(list);

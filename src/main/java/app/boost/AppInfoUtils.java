@@ -12,8 +12,6 @@ import com.iboost.gamebooster.R;
 
 import androidx.core.content.ContextCompat;
 
-import app.config.AppConstants;
-
 /**
  * Static helpers for looking up installed apps, memory figures and this app's own package data.
  */
@@ -101,8 +99,6 @@ public final class AppInfoUtils
         }
         catch (PackageManager.NameNotFoundException e)
         {
-            e.getMessage();
-            final int code = AppConstants.code;
             return "";
         }
 
@@ -134,8 +130,6 @@ public final class AppInfoUtils
         }
         catch (PackageManager.NameNotFoundException e)
         {
-            e.getMessage();
-            final int code = AppConstants.code;
             return -1;
         }
     }

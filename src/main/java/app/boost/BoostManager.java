@@ -9,19 +9,16 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.daldalia.gamebooster.activity.boost.BoostingActivity;
-import com.daldalia.gamebooster.activity.boost.KillRunningAppsActivity;
 import com.mirilio.entity.AppInfo;
 import com.mirilio.entity.AppProcessInfo;
 
 import presenter.BoostPresenter;
 import holder.ProcessHolder;
 import app.database.BoostDatabase;
-import app.config.AppConstants;
 import kill.BoostResultListener;
 import kill.BoostView;
 import kill.KillAppsTask;
 import app.text.TextTable;
-import app.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,8 +37,6 @@ public final class BoostManager {
             activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
             packageManager = this.context.getPackageManager();
         } catch (final Exception e) {
-            e.getMessage();
-            int level = AppConstants.logLevel;
         }
         handler = new BoostHandler(listener, context);
     }
@@ -86,9 +81,7 @@ public final class BoostManager {
                     info.setPackageName(cursor.getString(cursor.getColumnIndex("packageName")));
                     appInfos.add(info);
                 } catch (final SQLException e) {
-                    int level = ActivityUtils.logLevel;
                 } catch (final Exception ex) {
-                    int level = ActivityUtils.logLevel;
                 }
             }
             cursor.close();
@@ -98,12 +91,12 @@ public final class BoostManager {
     }
 
     /**
-     * The scheduler task runs on the executor, so it may run while or after the two tables are
+     * The key removal runs on the prefs executor, so it may run while or after the two tables are
      * cleared.
      */
     public static void clearBoostData() {
-        final PrefsManager scheduler = PrefsManager.getInstance();
-        scheduler.executor.execute(new RemoveKeyTask(scheduler, 0));
+        final PrefsManager prefs = PrefsManager.getInstance();
+        prefs.executor.execute(new RemoveKeyTask(prefs, 0));
         BoostDatabase.getInstance().delete("BoostTemp", null, null);
         BoostDatabase.getInstance().delete("LastBoost", null, null);
     }
@@ -169,29 +162,27 @@ public final class BoostManager {
                     break;
                 }
                 case 1: {
-                    final ProcessHolder holder = ((BoostResultListener) this.callback).val$a.holder;
+                    final ProcessHolder holder = ((BoostResultListener) this.callback).activity.holder;
                     break;
                 }
                 case 2: {
                     final List<AppProcessInfo> list = (List<AppProcessInfo>) msg.obj;
                     // The callback must be a BoostResultListener, and obj must be a list of
                     // processes or null.
-                    final BoostResultListener temp = (BoostResultListener) this.callback;
+                    final BoostResultListener listener = (BoostResultListener) this.callback;
                     if (list != null && !list.isEmpty()) {
                         // Killing runs on its own thread so the handler's thread is not blocked.
-                        new Thread(new KillAppsTask(temp, list)).start();
+                        new Thread(new KillAppsTask(listener, list)).start();
                         break;
                     }
                     // nothing left to kill: go straight to the boosting screen
-                    final ProcessHolder holder = temp.val$a.holder;
+                    final ProcessHolder holder = listener.activity.holder;
                     if (holder != null) {
                         // The held view must also be a BoostPresenter.
-                        final BoostView view = (BoostView) holder.view;
+                        final BoostView view = holder.view;
                         if (view != null) {
                             final BoostPresenter presenter = (BoostPresenter) view;
-                            String activityKey = KillRunningAppsActivity.TAG;
                             TextTable.resolve(-6972310586765L);
-                            int level = ActivityUtils.logLevel;
                             // The boosting screen is started before the current activity finishes.
                             BoostingActivity.start2(presenter.activity.context);
                             presenter.activity.finish();

@@ -50,15 +50,15 @@ public final class ProcessScanTask implements Runnable
     {
         // Priority 10 is Android's background thread priority, so the scan yields to the UI
         // thread.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         if(BoostManager.isHandlerReady(service))
             service.handler.sendEmptyMessage(0);
 
         ArrayList<AppProcessInfo> list = new ArrayList<AppProcessInfo>();
-        SystemAppChecker.ProcessReader activitymanager = SystemAppChecker.processReader;
+        SystemAppChecker.ProcessReader processReader = SystemAppChecker.processReader;
         // Without a process reader, an empty list is still sent as message 2, so the listener
         // always gets a final message; the stored table is left untouched.
-        if(activitymanager == null)
+        if(processReader == null)
         {
             if(BoostManager.isHandlerReady(service))
             {
@@ -67,12 +67,12 @@ public final class ProcessScanTask implements Runnable
             }
             return;
         }
-        List<ActivityManager.RunningAppProcessInfo> runningProcesses = activitymanager.getRunningProcesses(service.context);
+        List<ActivityManager.RunningAppProcessInfo> runningProcesses = processReader.getRunningProcesses(service.context);
         // A null or empty result falls back to the compat reader. Only a null compat result ends
         // the scan; an empty one carries on.
         if(runningProcesses == null || runningProcesses.size() == 0)
         {
-            runningProcesses = activitymanager.getRunningProcessesCompat(service.context);
+            runningProcesses = processReader.getRunningProcessesCompat(service.context);
             if(runningProcesses == null)
             {
                 if(BoostManager.isHandlerReady(service))
@@ -118,13 +118,11 @@ public final class ProcessScanTask implements Runnable
                 }
                 catch(Exception | Error e)
                 {
-                    int level = ActivityUtils.logLevel;
                 }
             }
             catch(Exception | Error e)
             {
                 stats = null;
-                int level = ActivityUtils.logLevel;
             }
             finally
             {
@@ -136,7 +134,6 @@ public final class ProcessScanTask implements Runnable
         List usages;
         if(PowerUsageCalculator.batteryStats == null)
         {
-            int level = ActivityUtils.logLevel;
             usages = activitypower.loadDefaultUsageList();
         }
         else
@@ -227,7 +224,6 @@ public final class ProcessScanTask implements Runnable
                     for(Map.Entry entry : processStats.entrySet())
                     {
                         String key = (String)entry.getKey();
-                        int processLogLevel = ActivityUtils.logLevel;
                         BatteryStats.Uid.Proc proc = (BatteryStats.Uid.Proc)entry.getValue();
                         long userTime = proc.getUserTime(3);
                         long systemTime = proc.getSystemTime(3);
@@ -321,8 +317,6 @@ public final class ProcessScanTask implements Runnable
                         if(sensor != null)
                         {
                             sensorPower = sensor.getPower();
-                            sensor.getName();
-                            int sensorLogLevel = ActivityUtils.logLevel;
                         }
                         else
                         {
@@ -351,7 +345,6 @@ public final class ProcessScanTask implements Runnable
                 }
                 catch(ClassNotFoundException | IllegalAccessException | IllegalArgumentException | NoSuchFieldException e)
                 {
-                    int errorLogLevel = ActivityUtils.logLevel;
                 }
                 // Uids with zero power are not listed, but the totals below still run for them.
                 if(power != 0.0D)
@@ -388,8 +381,6 @@ public final class ProcessScanTask implements Runnable
             Object stats = PowerUsageCalculator.batteryStats;
             Integer which = Integer.valueOf(3);
             long realtime = ((Long)FormatUtils.computeBatteryRealtime(stats, now)).longValue();
-            long realtimeMs = realtime / 1000L;
-            int level = ActivityUtils.logLevel;
             long phoneOnTime = ((Long)FormatUtils.getPhoneOnTime(PowerUsageCalculator.batteryStats, realtime)).longValue() / 1000L;
             double phonePower = ((Double)FormatUtils.getAveragePower(activitypower.powerProfile, "radio.active")).doubleValue();
             double phoneOnTimeMs = phoneOnTime;
@@ -517,14 +508,14 @@ public final class ProcessScanTask implements Runnable
                 }
                 // The package name is the process name before any ':'. For example,
                 // "com.example.app:remote" becomes "com.example.app".
-                String s = proc.processName.split(":")[0];
-                if(!SystemAppChecker.isExcluded(s) && !TextUtils.isEmpty(proc.label))
+                String packageName = proc.processName.split(":")[0];
+                if(!SystemAppChecker.isExcluded(packageName) && !TextUtils.isEmpty(proc.label))
                 {
                     AppProcessInfo appprocessinfo = new AppProcessInfo();
                     appprocessinfo.processName = proc.processName;
                     appprocessinfo.appName = proc.label;
-                    appprocessinfo.packageName = s;
-                    appprocessinfo.isSystem = SystemAppChecker.isSystemApp(service.context, s);
+                    appprocessinfo.packageName = packageName;
+                    appprocessinfo.isSystem = SystemAppChecker.isSystemApp(service.context, packageName);
                     appprocessinfo.batteryPercent = proc.percent;
                     appprocessinfo.pid = proc.pid;
                     appprocessinfo.uid = proc.uid;
@@ -561,37 +552,37 @@ public final class ProcessScanTask implements Runnable
                     Handler handler = service.handler;
                     handler.sendMessage(handler.obtainMessage(1, k, runningProcesses.size()));
                 }
-                String s1 = runningappprocessinfo.processName.split(":")[0];
-                if(!SystemAppChecker.isExcluded(s1))
+                String packageName = runningappprocessinfo.processName.split(":")[0];
+                if(!SystemAppChecker.isExcluded(packageName))
                 {
-                    AppProcessInfo appprocessinfo1 = new AppProcessInfo(s1, runningappprocessinfo.processName, runningappprocessinfo.pid, runningappprocessinfo.uid);
+                    AppProcessInfo appprocessinfo = new AppProcessInfo(packageName, runningappprocessinfo.processName, runningappprocessinfo.pid, runningappprocessinfo.uid);
                     try
                     {
                         // If the package is not found, no label is set, and the name check below
                         // drops the entry.
-                        PackageItemInfo applicationinfo = service.packageManager.getApplicationInfo(s1, 0);
-                        appprocessinfo1.isSystem = SystemAppChecker.isSystemApp(service.context, s1);
-                        appprocessinfo1.appName = applicationinfo.loadLabel(service.packageManager).toString();
-                        appprocessinfo1.packageName = s1;
+                        PackageItemInfo applicationinfo = service.packageManager.getApplicationInfo(packageName, 0);
+                        appprocessinfo.isSystem = SystemAppChecker.isSystemApp(service.context, packageName);
+                        appprocessinfo.appName = applicationinfo.loadLabel(service.packageManager).toString();
+                        appprocessinfo.packageName = packageName;
                     }
                     catch(PackageManager.NameNotFoundException namenotfoundexception)
                     {
                         namenotfoundexception.getMessage();
                         int logLevel = AppConstants.logLevel;
                     }
-                    appprocessinfo1.memory = service.activityManager.getProcessMemoryInfo(new int[] {
+                    appprocessinfo.memory = service.activityManager.getProcessMemoryInfo(new int[] {
                         runningappprocessinfo.pid
                     })[0].getTotalPrivateDirty() * 1024L;
                     // Entries with an empty app name are left out, even though their memory was
                     // already queried.
-                    if(!list.contains(appprocessinfo1) && !TextUtils.isEmpty(appprocessinfo1.appName))
+                    if(!list.contains(appprocessinfo) && !TextUtils.isEmpty(appprocessinfo.appName))
                     {
                         if(BoostManager.isHandlerReady(service))
                         {
                             Handler handler = service.handler;
-                            handler.sendMessage(handler.obtainMessage(3, Long.valueOf(appprocessinfo1.memory)));
+                            handler.sendMessage(handler.obtainMessage(3, Long.valueOf(appprocessinfo.memory)));
                         }
-                        list.add(appprocessinfo1);
+                        list.add(appprocessinfo);
                     }
                 }
             }

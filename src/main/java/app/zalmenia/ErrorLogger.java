@@ -1,7 +1,6 @@
 package app.zalmenia;
 
 import app.text.TextTable;
-import app.util.ActivityUtils;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -16,6 +15,5 @@ public final class ErrorLogger implements Consumer {
     public final void accept(Object obj) throws Throwable {
         TextTable.resolve(-12641667417485L);
         ((Throwable) obj).getLocalizedMessage();
-        int i2 = ActivityUtils.CODE;
     }
 }

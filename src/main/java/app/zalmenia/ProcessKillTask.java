@@ -6,10 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import app.text.TextTable;
-import app.util.ActivityUtils;
 import com.daldalia.gamebooster.activity.gamebooster.SpeedGameActivity;
 
-import de.mateware.snacky.R;
+import com.iboost.gamebooster.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -27,7 +26,6 @@ public final class ProcessKillTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        int dv = SpeedGameActivity.DEFAULT_VALUE;
         Objects.requireNonNull(activity);
         ActivityManager am = (ActivityManager) activity.getSystemService(TextTable.resolve(-12963789964685L));
         PackageManager pm = activity.getPackageManager();
@@ -65,15 +63,13 @@ public final class ProcessKillTask extends AsyncTask {
                                     memoryInfoArray = am.getProcessMemoryInfo(new int[]{activity.runningProcesses.get(i).pid});
                                 }
                                 for (android.os.Debug.MemoryInfo info : memoryInfoArray) {
-                                    if (activity.runningProcesses.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED || activity.runningProcesses.get(i).importance == 200 || activity.runningProcesses.get(i).importance == 300)
+                                    if (activity.runningProcesses.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED || activity.runningProcesses.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE || activity.runningProcesses.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE)
                                         info.getTotalPss();
                                 }
                                 // getProcessMemoryInfo returns one entry per requested pid, so
                                 // each process gets one kill call.
                                 for (android.os.Debug.MemoryInfo info : memoryInfoArray) {
                                     TextTable.resolve(-13169948394893L);
-                                    String str = activity.runningProcesses.get(i).processName;
-                                    int vv = ActivityUtils.CODE;
                                     am.killBackgroundProcesses(activity.runningProcesses.get(i).processName);
                                 }
                             }

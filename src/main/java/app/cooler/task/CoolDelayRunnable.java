@@ -7,8 +7,6 @@ import app.text.TextTable;
 
 import com.daldalia.gamebooster.activity.cooler.CPUCoolActivity;
 
-import java.util.Objects;
-
 /**
  * Posted with a delay; when it runs it completes cooling, doing nothing if the activity has gone
  * away.
@@ -32,9 +30,7 @@ public final class CoolDelayRunnable implements Runnable {
         }
         if (alive) {
             CPUCoolActivity coolActivity = this.activity;
-            int state = CPUCoolActivity.coolState;
             coolActivity.finishCooling(true);
-            Objects.requireNonNull(this.activity);
             PrefsManager.getInstance().getBoolean(TextTable.resolve(-10477003900301L));
         }
     }

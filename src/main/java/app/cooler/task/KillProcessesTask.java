@@ -25,7 +25,6 @@ public final class KillProcessesTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objArr) {
-        String[] strArr = (String[]) objArr;
         // Any failure is only printed, so onPostExecute still shows the result.
         try {
             if (!activity.runningApps.isEmpty()) {
@@ -48,7 +47,7 @@ public final class KillProcessesTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object obj) {
-        super.onPostExecute((String) obj);
+        super.onPostExecute(obj);
         CPUCoolActivity coolActivity = activity;
         ActivityUtils.showResult(coolActivity, coolActivity.resultTitle, coolActivity.resultMessage);
     }

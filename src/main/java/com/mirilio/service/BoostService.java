@@ -13,8 +13,6 @@ import java.util.Iterator;
 
 import app.util.FormatUtils;
 
-import app.util.ActivityUtils;
-
 /**
  * IntentService handles intents one at a time on a worker thread.
  */
@@ -49,7 +47,6 @@ public class BoostService extends IntentService {
                             activityManager.killBackgroundProcesses(processInfo.packageName);
                         }
                     } catch (Exception e) {
-                        int logLevel = ActivityUtils.logLevel;
                     }
                 }
 

@@ -60,7 +60,6 @@ public class CPUCoolActivity extends AdActivity {
         coolState = 2;
         fanAnimator.cancel();
         if (ok) {
-            // doInBackground casts its arguments to String[].
             new KillProcessesTask(this).execute(new String[0]);
         } else {
             finish();
