@@ -16,8 +16,8 @@ public abstract class BaseFinder implements NodeFinder {
         this.nodeHelper = nodeHelper;
     }
 
-    // Identify if this is a composite finder
-    public boolean isComposite() {
+    // Whether CompositeFinder runs this finder; by default only a composite finder does.
+    public boolean isApplicable() {
         // Subclasses may override this; SettingsFinder answers by its mode instead of its type.
         return (this instanceof CompositeFinder);
     }

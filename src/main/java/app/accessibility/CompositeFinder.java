@@ -31,7 +31,7 @@ public final class CompositeFinder extends BaseFinder {
 
   // Takes the result of each applicable finder; stops at an inapplicable one once a node was found.
   for (BaseFinder finder : finders) {
-   if (finder.isComposite()) {
+   if (finder.isApplicable()) {
     result = finder.find(source);
     continue;
    }

@@ -13,9 +13,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import app.accessibility.cleaner.BaseCleaner;
 import app.accessibility.cleaner.CleanerService;
 import app.accessibility.cleaner.NodeRecycler;
-import app.config.AppConstants;
 import app.text.TextTable;
-import app.util.ActivityUtils;
 
 import com.daldalia.gamebooster.activity.boost.BoostAccessibilityActivity;
 
@@ -80,7 +78,7 @@ public final class ForceStopAccessibilityService extends BaseCleaner {
                 return;
             case 1:
                 name = intent.getStringExtra("extra_app_package_name");
-                state = 1;
+                state = TASK_STATE_WAIT_APP_DETAILS;
                 // Clearing finished lets updateState advance to the next package when this one
                 // ends.
                 finished = false;
@@ -105,11 +103,7 @@ public final class ForceStopAccessibilityService extends BaseCleaner {
                 try {
                     context.startActivity(packageIntent);
                 } catch (ActivityNotFoundException anfe) {
-                    anfe.getMessage();
-                    int code = ActivityUtils.CODE;
                 } catch (Exception e) {
-                    e.getMessage();
-                    int code = ActivityUtils.CODE;
                 }
                 // At this point we are opening system page which will take some time.  Set up
                 // a timer so that we can skip current app if it takes too long to open this page.
@@ -291,7 +285,7 @@ public final class ForceStopAccessibilityService extends BaseCleaner {
     public Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            if (state == 4) {
+            if (state == TASK_STATE_WAIT_APP_STOP) {
                 state = -1;
             }
             updateState();
@@ -322,16 +316,14 @@ public final class ForceStopAccessibilityService extends BaseCleaner {
     private boolean isAppStopped(Context context, String packageName) {
         ApplicationInfo ai;
         PackageManager pm = context.getApplicationContext().getPackageManager();
-        boolean state = true;
+        boolean stopped = true;
         try {
             ai = pm.getApplicationInfo(packageName, 0);
             // FLAG_STOPPED is set while the app is in the force-stopped state.
-            state = 0 != (ai.flags & ApplicationInfo.FLAG_STOPPED);
+            stopped = 0 != (ai.flags & ApplicationInfo.FLAG_STOPPED);
         } catch (Exception e) {
-            e.getMessage();
-            int level = AppConstants.logLevel;
         }
-        return state;
+        return stopped;
     }
 
     public final void processNext() {

@@ -44,7 +44,7 @@ public final class SettingsFinder extends BaseFinder {
     }
 
     @Override
-    public final boolean isComposite() {
+    public final boolean isApplicable() {
         // CompositeFinder runs a listed finder only when this returns true, so non-zero modes take
         // part only on one device model.
         if (mode == 0) {

@@ -46,9 +46,9 @@ public final class AppWhitelistAdapter extends RecyclerView.Adapter {
             ++bound;
             sort = false;
             for (int i = 0; i < apps.size() - bound; ++i) {
-                boolean tag1 = whitelist.contains(apps.get(i).packageName);
-                boolean tag2 = whitelist.contains(apps.get(i + 1).packageName);
-                if (!tag1 && tag2) {
+                boolean whitelisted = whitelist.contains(apps.get(i).packageName);
+                boolean nextWhitelisted = whitelist.contains(apps.get(i + 1).packageName);
+                if (!whitelisted && nextWhitelisted) {
                     ApplicationInfo item = apps.get(i);
                     apps.set(i, apps.get(i + 1));
                     apps.set(i + 1, item);

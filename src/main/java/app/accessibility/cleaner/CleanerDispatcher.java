@@ -19,13 +19,13 @@ public final class CleanerDispatcher implements CleanerCallback {
     /**
      * All three cleaners are created up front; the mode only picks which one receives callbacks.
      */
-    public CleanerDispatcher(CleanerService cleanerService, NodeRecycler nodeRecycler, int i) {
+    public CleanerDispatcher(CleanerService cleanerService, NodeRecycler nodeRecycler, int mode) {
         this.forceStopCleaner = new ForceStopAccessibilityService(cleanerService, nodeRecycler);
         this.uninstallCleaner = new Cleaner();
         this.cacheCleaner = new BoostAccessibilityService(cleanerService, nodeRecycler);
         // An unknown mode leaves current null here, so every callback is ignored until a valid
         // select.
-        select(i);
+        select(mode);
     }
 
     @Override
@@ -66,12 +66,12 @@ public final class CleanerDispatcher implements CleanerCallback {
     }
 
     // Switches the active handler; unknown modes keep the current one.
-    public final void select(int i) {
-        if (i == 1) {
+    public final void select(int mode) {
+        if (mode == 1) {
             this.current = this.forceStopCleaner;
-        } else if (i == 2) {
+        } else if (mode == 2) {
             this.current = this.uninstallCleaner;
-        } else if (i == 3) {
+        } else if (mode == 3) {
             this.current = this.cacheCleaner;
         }
     }

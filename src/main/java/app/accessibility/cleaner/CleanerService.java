@@ -5,10 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
 
-import app.accessibility.ForceStopAccessibilityService;
-
-import java.util.ArrayList;
-
 /**
  * Accessibility service that forwards its events and lifecycle to whichever cleaner the shared
  * dispatcher has selected.
@@ -38,7 +34,6 @@ public final class CleanerService extends AccessibilityService {
 
     public static void sendCommand(Context context) {
         resetMode();
-        ArrayList pendingPackages = ForceStopAccessibilityService.pendingPackages;
         Intent intent = new Intent(context, CleanerService.class);
         // Command 3 reaches the current cleaner through onStartCommand; it is dropped while no
         // dispatcher exists.
@@ -78,14 +73,14 @@ public final class CleanerService extends AccessibilityService {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         if (!(intent == null || controller == null)) {
             CleanerCallback cleanerCallback = controller.current;
             if (cleanerCallback != null) {
                 cleanerCallback.onStartIntent(intent);
             }
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override

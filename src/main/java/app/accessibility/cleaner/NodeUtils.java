@@ -5,8 +5,6 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import app.util.ActivityUtils;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -69,12 +67,12 @@ public final class NodeUtils {
         return found;
     }
 
-    public static AccessibilityNodeInfo findNodeById(AccessibilityNodeInfo accessibilityNodeInfo, String str, NodeRecycler nodeRecycler) {
+    public static AccessibilityNodeInfo findNodeById(AccessibilityNodeInfo accessibilityNodeInfo, String viewId, NodeRecycler nodeRecycler) {
         if (accessibilityNodeInfo == null) {
             return null;
         }
         // Ids use the full "package:id/name" form.
-        List<AccessibilityNodeInfo> findAccessibilityNodeInfosByViewId = accessibilityNodeInfo.findAccessibilityNodeInfosByViewId(str);
+        List<AccessibilityNodeInfo> findAccessibilityNodeInfosByViewId = accessibilityNodeInfo.findAccessibilityNodeInfosByViewId(viewId);
         nodeRecycler.keepNode(accessibilityNodeInfo);
         if (findAccessibilityNodeInfosByViewId == null || findAccessibilityNodeInfosByViewId.size() == 0) {
             return null;
@@ -98,8 +96,6 @@ public final class NodeUtils {
             try {
                 settingsContext = context.createPackageContext("com.android.settings", 2);
             } catch (Exception e) {
-                e.getMessage();
-                int level = ActivityUtils.logLevel;
                 settingsContext = null;
             }
         }
@@ -121,7 +117,6 @@ public final class NodeUtils {
             }
         } catch (Exception e2) {
             // A resource failure stops the loop but keeps the strings gathered so far.
-            int level = ActivityUtils.logLevel;
         }
         return arrayList;
     }

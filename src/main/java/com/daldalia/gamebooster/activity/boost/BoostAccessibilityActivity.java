@@ -39,8 +39,6 @@ import animation.BoostAnimation;
 
 import app.util.FormatUtils;
 
-import app.util.ActivityUtils;
-
 import ads.AdConfig;
 import ads.AdManager;
 
@@ -64,7 +62,7 @@ public class BoostAccessibilityActivity extends AdActivity {
     public LinearLayout resultView;
     public BoostAnimation boostAnimation;
     public AnimHandler animHandler = new AnimHandler();
-    public int ringerMode;
+    public int audioMode;
     public boolean cancelled = false;
 
     public boolean canExitOnBack = false;
@@ -75,14 +73,14 @@ public class BoostAccessibilityActivity extends AdActivity {
 
         setContentView(R.layout.activity_boost_accessibility);
 
-        resultView = (LinearLayout) findViewById(R.id.result_view);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        statusView = (TextView) findViewById(R.id.tv_status);
-        resultText = (TextView) findViewById(R.id.tv_result);
-        unitText = (TextView) findViewById(R.id.tv_unit);
-        descText = (TextView) findViewById(R.id.tv_desc);
+        resultView = findViewById(R.id.result_view);
+        titleView = findViewById(R.id.tv_title);
+        statusView = findViewById(R.id.tv_status);
+        resultText = findViewById(R.id.tv_result);
+        unitText = findViewById(R.id.tv_unit);
+        descText = findViewById(R.id.tv_desc);
         // Title
-        CustomTitleView commonTitle = (CustomTitleView) findViewById(R.id.common_title);
+        CustomTitleView commonTitle = findViewById(R.id.common_title);
         commonTitle.setTitle(getResources().getString(R.string.phone_boost));
         commonTitle.findViewById(R.id.layout_back).setOnClickListener(new BackClickListener(this));
 
@@ -98,7 +96,7 @@ public class BoostAccessibilityActivity extends AdActivity {
             mode = audioManager.getMode();
         }
 
-        ringerMode = mode;
+        audioMode = mode;
 
         // Read intent extras
         freedMemory = getIntent().getLongExtra(TextTable.resolve(-4773287331213L), 0L);
@@ -108,7 +106,7 @@ public class BoostAccessibilityActivity extends AdActivity {
         if (processes != null && processes.size() > 0) {
             // A mode of 0 (MODE_NORMAL) silences the ringer for the boost. A missing AudioManager
             // also counts as 0.
-            if (ringerMode == 0) {
+            if (audioMode == AudioManager.MODE_NORMAL) {
                 RingerUtils.silenceRinger(this);
             }
             overlay = new OverlayHolder(this);
@@ -140,7 +138,7 @@ public class BoostAccessibilityActivity extends AdActivity {
                 // the list itself is not passed on.
                 boostAnimation = new BoostAnimation(this, icons.size(), icons.size());
             }
-            animContainer = (FrameLayout) layout.findViewById(R.id.boost_anim_present_container);
+            animContainer = layout.findViewById(R.id.boost_anim_present_container);
             animContainer.setVisibility(View.VISIBLE);
             boostAnimation.attach(animContainer);
             boostAnimation.listener = new AnimationListener(this);
@@ -158,29 +156,27 @@ public class BoostAccessibilityActivity extends AdActivity {
             // removeOverlay never removes a view that was never attached.
             if (!overlay.shown) {
                 overlay.overlayView = layout;
-                WindowManager.LayoutParams screenMetrics = new WindowManager.LayoutParams();
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 // -1 is MATCH_PARENT in both directions, and gravity 80 is Gravity.BOTTOM.
-                screenMetrics.width = -1;
-                screenMetrics.height = -1;
-                screenMetrics.gravity = 80;
+                layoutParams.width = -1;
+                layoutParams.height = -1;
+                layoutParams.gravity = 80;
                 // From O onward, only TYPE_APPLICATION_OVERLAY is accepted for overlays from apps.
                 // Older releases use TYPE_SYSTEM_ALERT.
-                screenMetrics.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                layoutParams.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 // The overlay is not focusable and not touch-modal, so key input and touches
                 // outside it still reach the windows behind.
-                screenMetrics.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+                layoutParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                         | (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS : 0))
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-                screenMetrics.format = PixelFormat.TRANSLUCENT;
-                screenMetrics.alpha = 1f;
-                screenMetrics.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                layoutParams.format = PixelFormat.TRANSLUCENT;
+                layoutParams.alpha = 1f;
+                layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 try {
-                    overlay.windowManager.addView(overlay.overlayView, screenMetrics);
+                    overlay.windowManager.addView(overlay.overlayView, layoutParams);
                     overlay.shown = true;
                 } catch (Exception e) {
-                    e.getMessage();
-                    int level = ActivityUtils.logLevel;
                 }
             }
 
@@ -193,7 +189,6 @@ public class BoostAccessibilityActivity extends AdActivity {
 
             // The service queue is replaced, not appended to. The first package is taken off and
             // sent now, and the rest stay in pendingPackages for later commands.
-            ArrayList forceStopPackages = ForceStopAccessibilityService.pendingPackages;
             if (packages.size() > 0) {
                 ForceStopAccessibilityService.pendingPackages.clear();
                 ForceStopAccessibilityService.pendingPackages.addAll(packages);
@@ -232,7 +227,7 @@ public class BoostAccessibilityActivity extends AdActivity {
 
         // This undoes the silencing done in onCreate: ringer mode 2 is RINGER_MODE_NORMAL. It runs
         // only when the audio mode was 0 at start.
-        if (ringerMode == 0) {
+        if (audioMode == AudioManager.MODE_NORMAL) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 audioManager.setRingerMode(2);
