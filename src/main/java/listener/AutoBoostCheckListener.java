@@ -18,7 +18,7 @@ public final class AutoBoostCheckListener implements SwitchButton.OnCheckedChang
     }
 
     @Override
-    public final void a(boolean isChecked) {
+    public final void onCheckedChanged(boolean isChecked) {
         AppPrefs.getInstance(activity).store.encode(TextTable.resolve(-27081347466637L), isChecked);
     }
 }

@@ -18,7 +18,7 @@ public final class GpuTurboCheckListener implements SwitchButton.OnCheckedChange
     }
 
     @Override
-    public final void a(boolean isChecked) {
+    public final void onCheckedChanged(boolean isChecked) {
         AppPrefs.getInstance(activity).store.encode(TextTable.resolve(-27467894523277L), isChecked);
     }
 }

@@ -16,7 +16,7 @@ public final class NormalBoostCheckListener implements SwitchButton.OnCheckedCha
     }
 
     @Override
-    public final void a(boolean isChecked) {
+    public final void onCheckedChanged(boolean isChecked) {
         AppPrefs.getInstance(activity).store.encode(AppPrefs.KEY_NORMAL_BOOST, isChecked);
     }
 }

@@ -18,7 +18,7 @@ public final class RamBoostCheckListener implements SwitchButton.OnCheckedChange
     }
 
     @Override
-    public final void a(boolean isChecked) {
+    public final void onCheckedChanged(boolean isChecked) {
         AppPrefs.getInstance(activity).store.encode(TextTable.resolve(-27850146612621L), isChecked);
     }
 }

@@ -16,7 +16,7 @@ public final class UltraBoostCheckListener implements SwitchButton.OnCheckedChan
     }
 
     @Override
-    public final void a(boolean isChecked) {
+    public final void onCheckedChanged(boolean isChecked) {
         AppPrefs.getInstance(activity).store.encode(AppPrefs.KEY_ULTRA_BOOST, isChecked);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Checkable;
 
 public class SwitchButton extends View implements Checkable {
     public interface OnCheckedChangeListener {
-        void a(boolean isChecked);
+        void onCheckedChanged(boolean isChecked);
     }
 
     private static final int ON_COLOR = Color.rgb(0x4C, 0xAF, 0x50);
@@ -39,7 +39,7 @@ public class SwitchButton extends View implements Checkable {
         if (this.checked == checked) return;
         this.checked = checked;
         invalidate();
-        if (listener != null) listener.a(checked);
+        if (listener != null) listener.onCheckedChanged(checked);
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
         }
 
         @Override
-        public void a(boolean isChecked) {
+        public void onCheckedChanged(boolean isChecked) {
             int position = getAdapterPosition();
             if (position >= 0) {
                 AppInfo info = apps.get(position);

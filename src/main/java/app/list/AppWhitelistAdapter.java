@@ -118,7 +118,7 @@ public final class AppWhitelistAdapter extends RecyclerView.Adapter {
             item.setOnClickListener(this);
             whitelistSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
-                public void a(boolean isChecked) {
+                public void onCheckedChanged(boolean isChecked) {
                     // NO_POSITION (-1) while the row is being removed or before layout; such
                     // events are ignored.
                     int position = getAdapterPosition();
