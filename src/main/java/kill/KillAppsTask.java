@@ -63,7 +63,7 @@ public final class KillAppsTask implements Runnable {
             @Override
             public void run() {
                 if (targets.isEmpty()) {
-                    BoostingActivity.start2(context);
+                    BoostingActivity.start(context);
                 } else if (AppPrefs.get(context).isForceBoostEnabled() && CleanerService.controller != null
                         && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context))) {
                     Intent intent = new Intent(context, BoostAccessibilityActivity.class);

@@ -184,7 +184,7 @@ public final class BoostManager {
                             final BoostPresenter presenter = (BoostPresenter) view;
                             TextTable.resolve(-6972310586765L);
                             // The boosting screen is started before the current activity finishes.
-                            BoostingActivity.start2(presenter.activity.context);
+                            BoostingActivity.start(presenter.activity.context);
                             presenter.activity.finish();
                         }
                     }

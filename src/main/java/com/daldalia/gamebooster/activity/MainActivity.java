@@ -667,7 +667,7 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
              // The kill-apps screen opens when either option is enabled; only when both are off
              // does boosting start directly.
              if (!AppPrefs.get(this).isKillAppsEnabled() && !AppPrefs.get(this).isForceBoostEnabled()) {
-                 BoostingActivity.start2(this);
+                 BoostingActivity.start(this);
              } else {
                  intent = new Intent(this, KillRunningAppsActivity.class);
                  intent.putExtra(TextTable.resolve(-7053914965389L), true);

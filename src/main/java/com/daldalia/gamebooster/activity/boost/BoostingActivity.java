@@ -68,7 +68,7 @@ public class BoostingActivity extends AdActivity {
 
     public AnimHandler animHandler = new AnimHandler();
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         TextTable.resolve(-5658050594189L);
         int mode = AppConstants.mode;
         Intent intent = new Intent(context, BoostingActivity.class);
