@@ -48,7 +48,7 @@ public final class KillAppsTask implements Runnable {
             BoostManager.removeMatchingProcesses(targets, lastBoosted());
         }
         // The whitelist and the launcher.
-        final List<String> kept = activity.getCleanablePackages();
+        final List<String> kept = activity.getExcludedPackages();
         long sum = 0;
         for (Iterator<AppProcessInfo> i = targets.iterator(); i.hasNext(); ) {
             AppProcessInfo p = i.next();

@@ -155,7 +155,7 @@ public class BaseActivity extends AppCompatActivity implements RatingListener {
         startActivity(new Intent(activity, classActivity));
     }
 
-    public ArrayList<String> getCleanablePackages() {
+    public ArrayList<String> getExcludedPackages() {
         ArrayList<String> packages = new ArrayList<>();
         // The raw cast reinterprets the list without checking elements; a non-AppInfo element
         // fails during iteration.

@@ -43,7 +43,7 @@ public final class ProcessKillTask extends AsyncTask {
                 if (activity.runningProcesses.size() < 2) {
                     activity.killBackgroundApps();
                 } else {
-                    ArrayList excludePkgList = activity.getCleanablePackages();
+                    ArrayList excludePkgList = activity.getExcludedPackages();
                     for (int i = 0; i < activity.runningProcesses.size(); i++) {
                         ApplicationInfo ai = null;
                         try {

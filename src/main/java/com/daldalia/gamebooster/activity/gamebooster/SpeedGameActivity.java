@@ -123,7 +123,7 @@ public class SpeedGameActivity extends AdActivity {
     }
 
     @Override
-    public final ArrayList<String> getCleanablePackages() {
+    public final ArrayList<String> getExcludedPackages() {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(appInfo.getPackageName());
         List<AppInfo> list = BoostManager.loadWhitelist();
@@ -203,16 +203,16 @@ public class SpeedGameActivity extends AdActivity {
 
     /**
      * Kills background processes of every installed non-system app except this app and the
-     * packages from getCleanablePackages.
+     * packages from getExcludedPackages.
      */
     public final void killBackgroundApps() {
         List<ApplicationInfo> installedApplications = getPackageManager().getInstalledApplications(0);
         ActivityManager activityManager = (ActivityManager) getSystemService(TextTable.resolve(-13208603100557L));
-        ArrayList<String> cleanablePackages = getCleanablePackages();
+        ArrayList<String> excludedPackages = getExcludedPackages();
         // Skip system apps, this app and the packages listed above
         for (ApplicationInfo applicationInfo : installedApplications) {
             // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM; apps with it set are never killed.
-            if ((applicationInfo.flags & 1) != 1 && !applicationInfo.packageName.equals(AppInfoUtils.getPackageName(this)) && !cleanablePackages.contains(applicationInfo.packageName) && activityManager != null) {
+            if ((applicationInfo.flags & 1) != 1 && !applicationInfo.packageName.equals(AppInfoUtils.getPackageName(this)) && !excludedPackages.contains(applicationInfo.packageName) && activityManager != null) {
                 activityManager.killBackgroundProcesses(applicationInfo.packageName);
             }
         }

@@ -135,7 +135,7 @@ public class GameBoosterTest {
         nextStarted(CommonResultActivity.class);
 
         // Kept alive: the game, the whitelist and the launcher.
-        assertTrue(speed.getCleanablePackages().containsAll(
+        assertTrue(speed.getExcludedPackages().containsAll(
                 Arrays.asList("com.example.beta", "com.example.zeta", TestHost.LAUNCHER)));
         // The activity service is asked for under a hidden name (""), which no service answers:
         // nothing is killed.
