@@ -8,7 +8,7 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 work=$build/aar-unpacked
 mkdir -p "$work" "$build/classes" "$build/generated-sources/r"
 res_args=()
-packages=(de.mateware.snacky)
+packages=()
 for aar in "$build"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$work/$name

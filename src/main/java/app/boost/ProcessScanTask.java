@@ -13,8 +13,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.util.ActivityUtils;
-import app.config.AppConstants;
 import app.database.BoostDatabase;
 import app.power.PowerUsageCalculator;
 import app.power.PowerUsageItem;
@@ -276,10 +274,6 @@ public final class ProcessScanTask implements Runnable
                     foregroundTime = 0L;
                     cpuTime = 0L;
                 }
-                if(foregroundTime > cpuTime && foregroundTime > cpuTime + 10000L)
-                {
-                    int foregroundLogLevel = ActivityUtils.logLevel;
-                }
                 double cpuPowerMah = cpuPower / 1000D;
                 long wakelockTime = 0L;
                 for(Map.Entry entry : uid.getWakelockStats().entrySet())
@@ -331,8 +325,6 @@ public final class ProcessScanTask implements Runnable
                     power += sensorPower * sensorTimeMs / 1000D;
                 }
 
-                uid.getUid();
-                int uidLogLevel = ActivityUtils.logLevel;
                 // Both stay -1 if the hidden fields cannot be read. No uid then matches, and every
                 // uid goes to usageList.
                 int bluetoothGid = -1;
@@ -567,8 +559,6 @@ public final class ProcessScanTask implements Runnable
                     }
                     catch(PackageManager.NameNotFoundException namenotfoundexception)
                     {
-                        namenotfoundexception.getMessage();
-                        int logLevel = AppConstants.logLevel;
                     }
                     appprocessinfo.memory = service.activityManager.getProcessMemoryInfo(new int[] {
                         runningappprocessinfo.pid

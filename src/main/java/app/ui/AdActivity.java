@@ -16,7 +16,6 @@ import com.daldalia.gamebooster.MyApp;
 import ads.AdConfig;
 import ads.AdManager;
 import ads.InterstitialAdHolder;
-import app.config.AppConstants;
 import app.text.TextTable;
 
 /**
@@ -53,7 +52,6 @@ public abstract class AdActivity extends BaseActivity {
             }
             int showCount = ad.showCount;
             int freq = ad.frequency;
-            int mode = AppConstants.mode;
             if (freq > 0)
                 ad.showCount = (showCount + 1) % freq;
             else {
@@ -118,7 +116,6 @@ public abstract class AdActivity extends BaseActivity {
                 container.setVisibility(View.GONE);
                 TextTable.resolve(-19882982278541L);
                 String adUnitId = adHolder.adUnitId;
-                int mode = AppConstants.mode;
             }
 
         };

@@ -14,8 +14,6 @@ import java.io.IOException;
  */
 public final class ActivityUtils {
     public static int logLevel;
-    public static int CODE;
-    public static int state;
 
     /**
      * Whole degrees Celsius from the first thermal zone that gives a plausible value

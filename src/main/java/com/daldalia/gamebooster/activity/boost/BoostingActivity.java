@@ -27,7 +27,6 @@ import callbacks.BoostTask;
 import callbacks.BoostingListener;
 import callbacks.LoadAppsTask;
 
-import app.config.AppConstants;
 
 import events.BoostEvent;
 
@@ -70,11 +69,9 @@ public class BoostingActivity extends AdActivity {
 
     public static void start(Context context) {
         TextTable.resolve(-5658050594189L);
-        int mode = AppConstants.mode;
         Intent intent = new Intent(context, BoostingActivity.class);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT. A running instance is brought forward rather
-        // than a second one being started.
-        intent.addFlags(131072);
+        // A running instance is brought forward rather than a second one being started.
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);
     }
 
