@@ -128,25 +128,24 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        arcProgressStack = (ArcProgressStackView) findViewById(R.id.arcProgressStackView);
-        pingText = (TextView) findViewById(R.id.tv_ping);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.pager);
+        arcProgressStack = findViewById(R.id.arcProgressStackView);
+        pingText = findViewById(R.id.tv_ping);
         titleContainer = findViewById(R.id.titleContainer);
-        boostButton = (Button) findViewById(R.id.btn_boost);
-        gfxToolButton = (Button) findViewById(R.id.btn_gfx_tool);
-        pubgGfxToolButton = (Button) findViewById(R.id.btn_pubg_gfx_tool);
-        ffBoostButton = (Button) findViewById(R.id.btn_ff_boost);
-        coolCpuButton = (Button) findViewById(R.id.btn_cool_cpu);
-        wifiScanButton = (Button) findViewById(R.id.btn_wifi_scan);
-        storageText = (TextView) findViewById(R.id.tv_storage);
-        ramText = (TextView) findViewById(R.id.tv_ram);
-        cpuText = (TextView) findViewById(R.id.tv_cpu);
-        settingButton = (ImageView) findViewById(R.id.btn_setting);
-        moreAppsButton = (ImageView) findViewById(R.id.btn_ht5_games);
+        boostButton = findViewById(R.id.btn_boost);
+        gfxToolButton = findViewById(R.id.btn_gfx_tool);
+        pubgGfxToolButton = findViewById(R.id.btn_pubg_gfx_tool);
+        ffBoostButton = findViewById(R.id.btn_ff_boost);
+        coolCpuButton = findViewById(R.id.btn_cool_cpu);
+        wifiScanButton = findViewById(R.id.btn_wifi_scan);
+        storageText = findViewById(R.id.tv_storage);
+        ramText = findViewById(R.id.tv_ram);
+        cpuText = findViewById(R.id.tv_cpu);
+        settingButton = findViewById(R.id.btn_setting);
+        moreAppsButton = findViewById(R.id.btn_ht5_games);
         slogan =  findViewById(R.id.rainbowTV);
         rateUsBadge =  findViewById(R.id.rateus_red);
 

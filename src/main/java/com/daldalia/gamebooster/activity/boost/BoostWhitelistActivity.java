@@ -50,9 +50,9 @@ public class BoostWhitelistActivity extends AdActivity {
         setContentView(R.layout.activity_boost_whitelist);
 
         setTitle(R.string.whitelist);
-        appList = (RecyclerView) findViewById(R.id.appRecyclerView);
-        searchEdit = (EditText) findViewById(R.id.searchEdt);
-        clearButton = (ImageView) findViewById(R.id.clearTextBtn);
+        appList = findViewById(R.id.appRecyclerView);
+        searchEdit = findViewById(R.id.searchEdt);
+        clearButton = findViewById(R.id.clearTextBtn);
 
         // Back
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.iboost.gamebooster.R;
 import com.daldalia.gamebooster.activity.CommonResultActivity;
 import com.mirilio.entity.AppProcessInfo;
@@ -85,11 +84,10 @@ public class BoostingActivity extends AdActivity {
             storage.release();
         }
 
-        animContainer = (ViewGroup) findViewById(R.id.boost_anim_present_container);
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottie_animation_view);
-        resultView = (LinearLayout) findViewById(R.id.result_view);
-        statusView = (TextView) findViewById(R.id.tv_status);
-        descView = (TextView) findViewById(R.id.tv_desc2);
+        animContainer = findViewById(R.id.boost_anim_present_container);
+        resultView = findViewById(R.id.result_view);
+        statusView = findViewById(R.id.tv_status);
+        descView = findViewById(R.id.tv_desc2);
 
         // Registering here lets BoostEvent start the boost on the main thread.
         EventBus.getDefault().register(this);
@@ -176,7 +174,7 @@ public class BoostingActivity extends AdActivity {
             }
         }
         // This is the same container that onCreate looked up as animContainer.
-        animHolder = (ViewGroup) findViewById(R.id.boost_anim_present_container);
+        animHolder = findViewById(R.id.boost_anim_present_container);
         animHolder.setVisibility(View.VISIBLE);
         animation.attach(animHolder);
         animation.listener = new BoostingListener(this);

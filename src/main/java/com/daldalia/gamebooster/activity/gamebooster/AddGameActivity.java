@@ -47,9 +47,9 @@ public class AddGameActivity extends AdActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_add_game);
         setTitle(R.string.add_game);
-        this.recyclerView = (RecyclerView) findViewById(R.id.appRecyclerView);
-        this.searchEdit = (EditText) findViewById(R.id.searchEdt);
-        this.clearButton = (ImageView) findViewById(R.id.clearTextBtn);
+        this.recyclerView = findViewById(R.id.appRecyclerView);
+        this.searchEdit = findViewById(R.id.searchEdt);
+        this.clearButton = findViewById(R.id.clearTextBtn);
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

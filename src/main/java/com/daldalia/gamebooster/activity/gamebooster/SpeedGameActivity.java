@@ -152,11 +152,11 @@ public class SpeedGameActivity extends AdActivity {
         appInfo = new AppInfo();
         appInfo.setPackageName(targetPackage);
         appInfo.setAppName(AppInfoUtils.getAppLabel(this, targetPackage));
-        this.gameIcon = (CircleImageView) findViewById(R.id.iv_game_icon);
-        this.innerCircle = (ImageView) findViewById(R.id.iv_inner_circle);
-        this.outerCircle = (ImageView) findViewById(R.id.iv_outer_circle);
-        this.gameNameText = (TextView) findViewById(R.id.tv_game_name);
-        this.speedText = (NumUpTextView) findViewById(R.id.tv_speeding);
+        this.gameIcon = findViewById(R.id.iv_game_icon);
+        this.innerCircle = findViewById(R.id.iv_inner_circle);
+        this.outerCircle = findViewById(R.id.iv_outer_circle);
+        this.gameNameText = findViewById(R.id.tv_game_name);
+        this.speedText = findViewById(R.id.tv_speeding);
         // Endless counter-rotating circles around the game icon
         ObjectAnimator objectAnimatorOuter = ObjectAnimator.ofFloat(this.outerCircle, TextTable.resolve(-12813466109325L), 0.0f, 359.5f);
         ObjectAnimator objectAnimatorInner = ObjectAnimator.ofFloat(this.innerCircle, TextTable.resolve(-12852120814989L), 0.0f, -359.5f);
