@@ -38,22 +38,22 @@ public final class AppListLoader implements Consumer, Function {
             ApplicationInfo applicationInfo = installedApplications.get(i2);
             // Bit 1 is ApplicationInfo.FLAG_SYSTEM, so preinstalled system apps are left out.
             if ((applicationInfo.flags & 1) == 0) {
-                String str = applicationInfo.packageName;
+                String packageName = applicationInfo.packageName;
                 // Case-insensitive match keeps this app out of its own list.
-                if (!AppInfoUtils.getPackageName(this.activity.activity).equalsIgnoreCase(str)) {
-                    String charSequence = this.activity.getPackageManager().getApplicationLabel(applicationInfo).toString();
+                if (!AppInfoUtils.getPackageName(this.activity.activity).equalsIgnoreCase(packageName)) {
+                    String label = this.activity.getPackageManager().getApplicationLabel(applicationInfo).toString();
                     Drawable drawable = applicationInfo.loadIcon(this.activity.getPackageManager());
-                    AppInfo weibolistAppInfo = new AppInfo();
-                    weibolistAppInfo.setAppName(charSequence);
-                    weibolistAppInfo.setPackageName(str);
-                    weibolistAppInfo.setIcon(drawable);
+                    AppInfo appInfo = new AppInfo();
+                    appInfo.setAppName(label);
+                    appInfo.setPackageName(packageName);
+                    appInfo.setIcon(drawable);
                     // Defaults to unselected; only an existing database row overrides it.
-                    weibolistAppInfo.setGameTraySelected(Boolean.FALSE);
-                    AppInfo select = this.activity.appInfoDao.select(str);
+                    appInfo.setGameTraySelected(Boolean.FALSE);
+                    AppInfo select = this.activity.appInfoDao.select(packageName);
                     if (select != null) {
-                        weibolistAppInfo.setGameTraySelected(select.isGameTraySelected());
+                        appInfo.setGameTraySelected(select.isGameTraySelected());
                     }
-                    apps.add(weibolistAppInfo);
+                    apps.add(appInfo);
                 }
             }
         }

@@ -13,8 +13,8 @@ public final class AppNameComparator implements Comparator {
      */
     @Override
     public final int compare(Object obj, Object obj2) {
-        AppInfo weibolistAppInfo = (AppInfo) obj;
-        AppInfo weibolistAppInfo2 = (AppInfo) obj2;
-        return weibolistAppInfo.getAppName().compareToIgnoreCase(weibolistAppInfo2.getAppName());
+        AppInfo first = (AppInfo) obj;
+        AppInfo second = (AppInfo) obj2;
+        return first.getAppName().compareToIgnoreCase(second.getAppName());
     }
 }

@@ -359,71 +359,71 @@ public class MainActivity extends AdActivity implements View.OnClickListener {
     public final void showRandomSlogan() {
         // nextInt(20) yields 0 to 19, one per slogan. A new slogan needs both a new case and a
         // larger bound.
-        final int dem = new Random().nextInt(20);
-        int jolt = R.string.covid_slogan1;
-        switch (dem){
+        final int index = new Random().nextInt(20);
+        int sloganRes = R.string.covid_slogan1;
+        switch (index){
             case 0:
-                jolt = R.string.covid_slogan1;
+                sloganRes = R.string.covid_slogan1;
                 break;
             case 1:
-                jolt = R.string.covid_slogan2;
+                sloganRes = R.string.covid_slogan2;
                 break;
             case 2:
-                jolt = R.string.covid_slogan3;
+                sloganRes = R.string.covid_slogan3;
                 break;
             case 3:
-                jolt = R.string.covid_slogan4;
+                sloganRes = R.string.covid_slogan4;
                 break;
             case 4:
-                jolt = R.string.covid_slogan5;
+                sloganRes = R.string.covid_slogan5;
                 break;
             case 5:
-                jolt = R.string.covid_slogan6;
+                sloganRes = R.string.covid_slogan6;
                 break;
             case 6:
-                jolt = R.string.covid_slogan7;
+                sloganRes = R.string.covid_slogan7;
                 break;
             case 7:
-                jolt = R.string.covid_slogan8;
+                sloganRes = R.string.covid_slogan8;
                 break;
             case 8:
-                jolt = R.string.covid_slogan9;
+                sloganRes = R.string.covid_slogan9;
                 break;
             case 9:
-                jolt = R.string.covid_slogan10;
+                sloganRes = R.string.covid_slogan10;
                 break;
             case 10:
-                jolt = R.string.covid_slogan11;
+                sloganRes = R.string.covid_slogan11;
                 break;
             case 11:
-                jolt = R.string.covid_slogan12;
+                sloganRes = R.string.covid_slogan12;
                 break;
             case 12:
-                jolt = R.string.covid_slogan13;
+                sloganRes = R.string.covid_slogan13;
                 break;
             case 13:
-                jolt = R.string.covid_slogan14;
+                sloganRes = R.string.covid_slogan14;
                 break;
             case 14:
-                jolt = R.string.covid_slogan15;
+                sloganRes = R.string.covid_slogan15;
                 break;
             case 15:
-                jolt = R.string.covid_slogan16;
+                sloganRes = R.string.covid_slogan16;
                 break;
             case 16:
-                jolt = R.string.covid_slogan17;
+                sloganRes = R.string.covid_slogan17;
                 break;
             case 17:
-                jolt = R.string.covid_slogan18;
+                sloganRes = R.string.covid_slogan18;
                 break;
             case 18:
-                jolt = R.string.covid_slogan19;
+                sloganRes = R.string.covid_slogan19;
                 break;
             case 19:
-                jolt = R.string.covid_slogan20;
+                sloganRes = R.string.covid_slogan20;
                 break;
         }
-        slogan.setText(jolt);
+        slogan.setText(sloganRes);
     }
 
     @Override

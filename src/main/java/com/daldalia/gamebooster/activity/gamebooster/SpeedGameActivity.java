@@ -60,13 +60,10 @@ public class SpeedGameActivity extends AdActivity {
         @Override
         public final void run() {
             SpeedGameActivity.this.appInfo.getPackageName();
-            Objects.requireNonNull(SpeedGameActivity.this);
             new ProcessKillTask(SpeedGameActivity.this).execute(new String[0]);
             SpeedGameActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    Objects.requireNonNull(SpeedGameActivity.this);
-                    Objects.requireNonNull(SpeedGameActivity.this);
                     SpeedGameActivity.this.speedText.setAnimEndListener(null);
                     // Counts up to 100 over 4000 ms; the result screen opens only when this
                     // animation ends.
