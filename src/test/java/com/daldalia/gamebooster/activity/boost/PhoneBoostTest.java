@@ -227,8 +227,8 @@ public class PhoneBoostTest {
         button.setViewIdResourceName(buttonId);
         button.setEnabled(enabled);
         button.setClickable(true);
-        ((ShadowAccessibilityNodeInfo) shadowOf(button)).setOnPerformActionListener((action, args) -> clicks.add(buttonId));
-        ((ShadowAccessibilityNodeInfo) shadowOf(root)).addChild(button);
+        shadowOf(button).setOnPerformActionListener((action, args) -> clicks.add(buttonId));
+        shadowOf(root).addChild(button);
         return root;
     }
 
