@@ -30,8 +30,7 @@ public final class AlphaAnimationBuilder {
     }
 
     public final FadeAnimation startAnimation() {
-        FadeAnimation controller = this.holder;
-        controller.start();
-        return controller;
+        this.holder.start();
+        return this.holder;
     }
 }

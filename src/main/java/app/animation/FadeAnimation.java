@@ -7,7 +7,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Objects;
 
 /**
  * Owns the builders created for it and plays all their animators together as one set.
@@ -20,7 +19,7 @@ public final class FadeAnimation {
      * When set, starting goes to the parent instead, so a chain plays as one set.
      */
     public FadeAnimation parent = null;
-    public int repeatMode = 1;
+    public int repeatMode = ValueAnimator.RESTART;
     /** Called when the whole set has played to its end. */
     public StopListener onStopListener;
 
@@ -45,10 +44,6 @@ public final class FadeAnimation {
         Iterator it = this.builders.iterator();
         while (it.hasNext()) {
             list.addAll(((AlphaAnimationBuilder) it.next()).animators);
-        }
-        Iterator it2 = this.builders.iterator();
-        while (it2.hasNext()) {
-            Objects.requireNonNull((AlphaAnimationBuilder) it2.next());
         }
         Iterator it3 = list.iterator();
         while (it3.hasNext()) {

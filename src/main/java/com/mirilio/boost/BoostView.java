@@ -20,8 +20,6 @@ import com.iboost.gamebooster.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ActivityUtils;
-
 /**
  * Holds the boost animation views, which are looked up by id in onFinishInflate. Until then the
  * view fields are null.
@@ -71,8 +69,6 @@ public class BoostView extends PercentRelativeLayout {
         try {
             percentText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DINCondensedBold.ttf"));
         } catch (Exception e) {
-            e.toString();
-            int logLevel = ActivityUtils.logLevel;
         }
 
         appListContainer = findViewById(R.id.cleaning_app_list);

@@ -18,7 +18,7 @@ public class RobotoMediumTextView extends AppCompatTextView {
         super(context, attrs, 0);
         // The sans-serif-medium family is used from API 21. Older versions fall back to the plain
         // sans-serif face.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         } else {
             setTypeface(Typeface.SANS_SERIF);

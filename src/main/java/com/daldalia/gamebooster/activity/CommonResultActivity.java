@@ -123,16 +123,14 @@ public class CommonResultActivity extends AdActivity implements View.OnClickList
 
         // Defaults kept only if reading the extra throws.
         String type = TextTable.resolve(-8544268617101L);
-        String str = TextTable.resolve(-8548563584397L);
+        String extra = TextTable.resolve(-8548563584397L);
         try{
             type = getIntent().getStringExtra(TextTable.resolve(-8552858551693L));
         } catch (Exception ignore) {}
 
         try{
-            str = getIntent().getStringExtra(TextTable.resolve(-8600103191949L));
+            extra = getIntent().getStringExtra(TextTable.resolve(-8600103191949L));
         } catch (Exception ignore) {}
-        // The returned string is not used.
-        getString(R.string.optimized);
         // Matching ignores case. Each optional view is hidden when its extra is null or empty,
         // shown otherwise.
         if (type.equalsIgnoreCase(TextTable.resolve(-8647347832205L))) {
@@ -141,17 +139,17 @@ public class CommonResultActivity extends AdActivity implements View.OnClickList
             titleView.setText(name);
             statusView.setText(status);
 
-            String t1 = getIntent().getStringExtra(TextTable.resolve(-8694592472461L));
-            String t2 = getIntent().getStringExtra(TextTable.resolve(-8746132080013L));
-            String t3 = getIntent().getStringExtra(TextTable.resolve(-8801966654861L));
-            descView.setVisibility(TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
-            descView.setText(str);
-            desc2View.setVisibility(TextUtils.isEmpty(t1) ? View.GONE : View.VISIBLE);
-            desc2View.setText(t1);
-            resultTextView.setVisibility(TextUtils.isEmpty(t2) ? View.GONE : View.VISIBLE);
-            resultTextView.setText(t2);
-            unitView.setVisibility(TextUtils.isEmpty(t3) ? View.GONE : View.VISIBLE);
-            unitView.setText(t3);
+            String desc2 = getIntent().getStringExtra(TextTable.resolve(-8694592472461L));
+            String resultText = getIntent().getStringExtra(TextTable.resolve(-8746132080013L));
+            String unit = getIntent().getStringExtra(TextTable.resolve(-8801966654861L));
+            descView.setVisibility(TextUtils.isEmpty(extra) ? View.GONE : View.VISIBLE);
+            descView.setText(extra);
+            desc2View.setVisibility(TextUtils.isEmpty(desc2) ? View.GONE : View.VISIBLE);
+            desc2View.setText(desc2);
+            resultTextView.setVisibility(TextUtils.isEmpty(resultText) ? View.GONE : View.VISIBLE);
+            resultTextView.setText(resultText);
+            unitView.setVisibility(TextUtils.isEmpty(unit) ? View.GONE : View.VISIBLE);
+            unitView.setText(unit);
         } else if(type.equalsIgnoreCase(TextTable.resolve(-8849211295117L))){
             // Only the single extra is shown here, and only when it is non-empty.
             String name = getString(R.string.cpu_cooler);
@@ -159,9 +157,9 @@ public class CommonResultActivity extends AdActivity implements View.OnClickList
             titleView.setText(name);
             statusView.setText(status);
 
-            if(!TextUtils.isEmpty(str)){
+            if(!TextUtils.isEmpty(extra)){
                 desc2View.setVisibility(View.VISIBLE);
-                desc2View.setText(str);
+                desc2View.setText(extra);
             }else{
                 desc2View.setVisibility(View.GONE);
             }
@@ -170,7 +168,7 @@ public class CommonResultActivity extends AdActivity implements View.OnClickList
             // targetPackage, which onClick uses, and only this branch shows the launch row.
             String name = getString(R.string.game_booster);
             String status = getString(R.string.congratulation);
-            targetPackage = str;
+            targetPackage = extra;
             launchContainer.setVisibility(View.VISIBLE);
             String appName = AppInfoUtils.getAppLabel(activity, targetPackage);
             Drawable icon = AppInfoUtils.getAppIcon(activity, targetPackage);
@@ -180,27 +178,27 @@ public class CommonResultActivity extends AdActivity implements View.OnClickList
             titleView.setText(name);
             statusView.setText(status);
 
-            String str2 = getString(R.string.optimized);
+            String optimized = getString(R.string.optimized);
             desc2View.setVisibility(View.VISIBLE);
-            desc2View.setText(str2);
+            desc2View.setText(optimized);
         } else if(type.equalsIgnoreCase(TextTable.resolve(-8965175412109L))){
             // The emptiness check is on a string resource, not on an intent extra.
             String name = getString(R.string.gfx_tool);
             String status = getString(R.string.congratulation);
-            String str2 = getString(R.string.optimized);
+            String optimized = getString(R.string.optimized);
             titleView.setText(name);
             statusView.setText(status);
 
-            if(!TextUtils.isEmpty(str2)){
+            if(!TextUtils.isEmpty(optimized)){
                 desc2View.setVisibility(View.VISIBLE);
-                desc2View.setText(str2);
+                desc2View.setText(optimized);
             }else{
                 desc2View.setVisibility(View.GONE);
             }
         } else if(type.equalsIgnoreCase(TextTable.resolve(-9029599921549L))){
             // The status line shows the passed extra instead of the congratulation resource.
             String name = getString(R.string.item_wifi_security);
-            String status = str;
+            String status = extra;
             titleView.setText(name);
             statusView.setText(status);
 
