@@ -10,11 +10,9 @@ import java.io.FileReader;
 import java.io.IOException;
 
 /**
- * Shared screen helpers and the read-only levels the code consults.
+ * Shared screen helpers.
  */
 public final class ActivityUtils {
-    public static int logLevel;
-
     /**
      * Whole degrees Celsius from the first thermal zone that gives a plausible value
      * (millidegrees are divided by 1000), or 0 when none can be read.
