@@ -1,10 +1,7 @@
 package config;
 
-import com.daldalia.gamebooster.db.DB_Config;
 import com.daldalia.gamebooster.db.MyDB;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-
-import remoteconfig.RemoteConfigState;
 
 /**
  * After a fetch: on success drops the cached config so the next reads see the new values and
@@ -19,7 +16,6 @@ public final class ConfigFetchTask {
 
     public void run(FirebaseRemoteConfig remoteConfig, boolean ok) {
         if (ok) {
-            RemoteConfigState.value = remoteConfig.getString(DB_Config.CONFIG_KEY);
             MyDB.setDbConfig(null);
             MyDB.setMoreApps(null);
             MyDB.saveLastUpdatedTime();

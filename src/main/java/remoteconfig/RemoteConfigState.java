@@ -1,8 +1,0 @@
-package remoteconfig;
-
-/**
- * The raw config JSON of the last successful remote config fetch.
- */
-public final class RemoteConfigState {
-    public static String value = "";
-}
