@@ -22,8 +22,6 @@ import presenter.BoostPresenter;
  * which hands on to the boosting screen.
  */
 public class KillRunningAppsActivity extends AdActivity {
-    public static final String TAG = "KillRunningAppsActivity";
-
     public Context context;
     public ProcessHolder holder;
     public BoostManager boostManager;
